@@ -1,0 +1,17 @@
+package com.fensabex.juststore.rest.model;
+
+public class NameRequest {
+    private String newName;
+
+    public NameRequest(final String newName) {
+        this.newName = newName;
+    }
+
+    public NameRequest() {
+
+    }
+
+    public String getNewName() {
+        return newName;
+    }
+}

@@ -1,0 +1,15 @@
+package com.fensabex.juststore.security.exception;
+
+import org.springframework.http.HttpStatus;
+import org.springframework.web.bind.annotation.ResponseStatus;
+
+@ResponseStatus(code = HttpStatus.UNAUTHORIZED)
+public class UnauthorizedException extends RuntimeException {
+
+    private static final long serialVersionUID = 1212166062835711697L;
+
+    public UnauthorizedException(String explain) {
+        super(explain);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fensabex.juststore.security.model;
+
+public enum Role {
+    ADMIN,
+    CUSTOMER
+}

@@ -1,0 +1,17 @@
+package com.fensabex.juststoredomain.model.sharepoint.nfs;
+
+/**
+ * Any two global networks are considered equal.
+ */
+public class NFSAccessAllowedNetworkGlobal extends NFSAccessAllowedNetwork {
+
+    @Override
+    public boolean equals(final Object o) {
+        // rw and secure are ignored here, and instanceof also accepts subclasses of the global
+        // type.
+        if (o instanceof NFSAccessAllowedNetworkGlobal) {
+            return true;
+        }
+        return false;
+    }
+}

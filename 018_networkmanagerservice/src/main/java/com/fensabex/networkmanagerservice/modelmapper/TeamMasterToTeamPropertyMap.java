@@ -1,0 +1,25 @@
+package com.fensabex.networkmanagerservice.modelmapper;
+
+import com.fensabex.juststoredomain.model.network.master.Team;
+import com.fensabex.nm.model.TeamMaster;
+
+import org.modelmapper.PropertyMap;
+
+/**
+ * The null arguments are ModelMapper placeholders; each target value comes from the source getter.
+ */
+public class TeamMasterToTeamPropertyMap extends PropertyMap<TeamMaster, Team> {
+    protected void configure() {
+        // Addresses arrive as "ip/prefix" strings, so they go through AddressConverter.
+        using(new AddressConverter()).map(source.getAddresses()).getIpSettings().setAddresses(null);
+        map(source.getConnectionName()).setName(null);
+        map(source.getMethod()).getIpSettings().setMethod(null);
+        map(source.getIpv6method()).getIpSettings().setIpv6method(null);
+        map(source.getDns()).getIpSettings().setDns(null);
+        map(source.getIpv6dns()).getIpSettings().setIpv6dns(null);
+        map(source.getGateway()).getIpSettings().setGateway(null);
+        map(source.getIpv6gateway()).getIpSettings().setIpv6gateway(null);
+        // The runner value lands in mode because the names differ.
+        map(source.getRunner()).setMode(null);
+    }
+}

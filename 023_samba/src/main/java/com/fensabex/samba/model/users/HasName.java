@@ -1,0 +1,7 @@
+package com.fensabex.samba.model.users;
+
+public interface HasName {
+
+	public String getName();
+
+}

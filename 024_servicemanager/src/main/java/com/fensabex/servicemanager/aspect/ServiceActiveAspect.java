@@ -1,0 +1,4 @@
+package com.fensabex.servicemanager.aspect;
+
+public class ServiceActiveAspect {
+}
