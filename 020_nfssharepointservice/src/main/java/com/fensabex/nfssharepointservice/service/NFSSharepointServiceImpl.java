@@ -9,7 +9,7 @@ import com.fensabex.juststoredomain.model.sharepoint.nfs.NFSAccessAllowedNetwork
 import com.fensabex.juststoredomain.model.sharepoint.nfs.NFSAccessAllowedNetworkHostname;
 import com.fensabex.juststoredomain.model.sharepoint.nfs.NFSAccessOptions;
 import com.fensabex.juststoredomain.model.sharepoint.nfs.NFSSharepoint;
-import com.fensabex.nfs.compontents.IPHostNameValidator;
+import com.fensabex.juststoredomain.components.application.implementations.network.IPHostNameValidator;
 import com.fensabex.nfs.compontents.NFSSystemControl;
 import com.fensabex.nfssharepointservice.service.transfomers.SharepointNetworkToNFSSectionTransformer;
 

@@ -152,7 +152,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
             .get();
     checkExitCodeAndThrow(taskResult);
     SlaveConnection slaveConnection =
-        new SingleParser<>(context)
+        new SingleParser<SlaveConnection>(context)
             .singleParse(taskResult.getCommandLineOutput(), new SlaveConnection());
     // A connection that names a master but reports no slave type is dropped. A connection with an
     // empty master UUID is still returned as present, so callers must filter on the master UUID
@@ -195,7 +195,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
             .get();
     checkExitCodeAndThrow(taskResult);
     Ethernet ethernet =
-        new SingleParser<>(context).singleParse(taskResult.getCommandLineOutput(), new Ethernet());
+        new SingleParser<Ethernet>(context).singleParse(taskResult.getCommandLineOutput(), new Ethernet());
     return Option.of(ethernet);
   }
 
@@ -243,7 +243,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
             .get();
     checkExitCodeAndThrow(taskResult);
     IPConnection ipData =
-        new SingleParser<>(context).singleParse(taskResult.getCommandLineOutput(), new IPConnection());
+        new SingleParser<IPConnection>(context).singleParse(taskResult.getCommandLineOutput(), new IPConnection());
     // A parsed result with no IP method is treated as having no IP settings.
     if (ipData.getMethod() == null) {
       return Option.none();
@@ -293,7 +293,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
             .get();
     checkExitCodeAndThrow(taskResult);
     BondMaster bondMaster =
-        new SingleParser<>(context)
+        new SingleParser<BondMaster>(context)
             .singleParse(taskResult.getCommandLineOutput(), new BondMaster());
     return Option.of(bondMaster);
   }
@@ -340,7 +340,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
             .get();
     checkExitCodeAndThrow(taskResult);
     TeamMaster bondMaster =
-        new SingleParser<>(context)
+        new SingleParser<TeamMaster>(context)
             .singleParse(taskResult.getCommandLineOutput(), new TeamMaster());
     return Option.of(bondMaster);
   }
@@ -449,7 +449,7 @@ public class NetworkManagerConnectionImpl implements NetworkManagerConnection {
                 })
             .get();
     checkExitCodeAndThrow(taskResult);
-    return new SingleParser<>(context).singleParse(taskResult.getCommandLineOutput(), new Connection());
+    return new SingleParser<Connection>(context).singleParse(taskResult.getCommandLineOutput(), new Connection());
   }
 
   @Override

@@ -37,7 +37,6 @@ public class SingleGenerator<T> implements ConfigGenerator<T> {
         return stringBuilder.toString();
     }
 
-    @Override
     public String generateConfig(final T config) {
         if (!config.getClass().isAnnotationPresent(ConvertableConfig.class)) {
             throw new IllegalArgumentException("Provided config object is not annotated with ConvertableConfig annotation");

@@ -75,7 +75,6 @@ public class ServiceManagerImpl implements ServiceManager {
         });
   }
 
-  @Override
   public void parseFile(final File file) {
     // If the file fails to open, only a warning is logged and configs keep their current contents.
     // A file that opens but cannot be parsed throws out of parseFile, because readConfig runs

@@ -59,12 +59,10 @@ public class TuningService implements TuningProfileService {
         }
     }
 
-    @Override
     public boolean isAvailable() {
         return systemService.checkAvailability();
     }
 
-    @Override
     public boolean isRunning() {
         return systemService.getRunning();
     }

@@ -134,7 +134,6 @@ public class ChronyNtpService implements NTPService {
 		return stateInfo;
 	}
 
-	@Override
 	public NTPTrackingInfo getTrackingInfo() {
 		String tracking = daemonControl.getTracking();
 
@@ -164,7 +163,6 @@ public class ChronyNtpService implements NTPService {
 		return mapper.map(trackingInfo, NTPTrackingInfo.class);
 	}
 
-	@Override
 	public List<NTPSourceInfo> getSourcesInfo() {
 		List<String> sources = daemonControl.getSources();
 

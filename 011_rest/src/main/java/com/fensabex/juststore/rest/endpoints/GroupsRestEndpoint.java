@@ -9,7 +9,7 @@ import static org.springframework.web.bind.annotation.RequestMethod.PUT;
 import com.fensabex.juststore.rest.controllers.GroupAPIController;
 import com.fensabex.juststore.rest.exceptions.MalformedBodyException;
 import com.fensabex.juststore.rest.model.NameRequest;
-import com.fensabex.juststore.rest.model.group.GroupRequest;
+import com.fensabex.juststore.rest.model.group.GroupName;
 import com.fensabex.juststore.rest.model.user.UserName;
 import com.fensabex.juststoredomain.model.users.Group;
 
@@ -46,7 +46,7 @@ public class GroupsRestEndpoint {
   public Group create(
       @RequestBody(description = "name: the new and unique name of the group to create")
           @org.springframework.web.bind.annotation.RequestBody
-          final GroupRequest entity) {
+          final GroupName entity) {
 
     String newName =
         Option.of(entity)

@@ -1,0 +1,18 @@
+package com.fensabex.juststore.security.model.payload;
+
+import com.fensabex.juststore.security.model.Role;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@NoArgsConstructor
+@AllArgsConstructor
+public class SecurityUserResponse {
+
+    private String username;
+    private Role role;
+}

@@ -1,0 +1,8 @@
+package com.fensabex.taskexecutor.executors.qualifier;
+
+/**
+ * How a task request is run.
+ */
+public enum ExecutionType {
+    SHELL
+}
