@@ -66,9 +66,9 @@ public class JustStoreUserServiceImpl implements JustStoreUserService {
     @Override
     public Group changeName(final Group group, final String newName) {
         // The event is published only after the rename returned, and it carries the group as
-        // passed in together with the new name.
+        // passed in together with the name the group really got (the new name, sanitised).
         Group newGroup = groupService.changeName(group, newName);
-        publisher.publishEvent(new UpdateGroupNameEvent(group,newName));
+        publisher.publishEvent(new UpdateGroupNameEvent(group,newGroup.getName()));
         return newGroup;
     }
 

@@ -1,7 +1,7 @@
 package com.fensabex.juststoredomain.model.sharepoint.nfs;
 
 /**
- * Any two global networks are considered equal.
+ * Any two global networks are considered equal, and hash alike.
  */
 public class NFSAccessAllowedNetworkGlobal extends NFSAccessAllowedNetwork {
 
@@ -13,5 +13,10 @@ public class NFSAccessAllowedNetworkGlobal extends NFSAccessAllowedNetwork {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return NFSAccessAllowedNetworkGlobal.class.hashCode();
     }
 }
