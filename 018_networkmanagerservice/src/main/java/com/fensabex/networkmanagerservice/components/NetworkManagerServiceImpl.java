@@ -531,12 +531,12 @@ public class NetworkManagerServiceImpl implements NetworkManagerService {
     }
 
     /**
-     * Builds the base domain object from the basic info. The full connection info is fetched only
-     * to find the assigned device.
+     * Builds the base domain object from the full connection info, which also holds autoconnect and
+     * its priority, and finds the assigned device with it.
      */
     private ConnectionBase getConnectionBase(final ConnectionBasicInfo connectionBasicInfo) {
-        ConnectionBase domain = modelTransformer.getMapper().map(connectionBasicInfo, ConnectionBase.class);
         Connection connectionInfo = nmConnection.getConnectionInfo(connectionBasicInfo);
+        ConnectionBase domain = modelTransformer.getMapper().map(connectionInfo, ConnectionBase.class);
         populateDeviceAndActive(domain, connectionBasicInfo, connectionInfo);
         return domain;
     }

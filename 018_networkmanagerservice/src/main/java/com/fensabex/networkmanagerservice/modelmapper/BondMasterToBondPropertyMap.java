@@ -12,6 +12,7 @@ public class BondMasterToBondPropertyMap extends PropertyMap<BondMaster, Bond> {
     protected void configure() {
         // Addresses arrive as "ip/prefix" strings, so they go through AddressConverter.
         using(new AddressConverter()).map(source.getAddresses()).getIpSettings().setAddresses(null);
+        map(source.getIpv6addresses()).getIpSettings().setIpv6addresses(null);
         map(source.getConnectionName()).setName(null);
         map(source.getMethod()).getIpSettings().setMethod(null);
         map(source.getIpv6method()).getIpSettings().setIpv6method(null);

@@ -12,6 +12,7 @@ public class BondToIpConfigPropertyMap extends PropertyMap<Bond, IPConfig> {
   protected void configure() {
     // IPAddress objects are turned back into "ip/prefix" strings.
     using(new AddressConverterConfig()).map(source.getIpSettings().getAddresses()).setAddresses(null);
+    map(source.getIpSettings().getIpv6addresses()).setIpv6addresses(null);
     map(source.getIpSettings().getMethod()).setMethod(null);
     map(source.getIpSettings().getIpv6method()).setIpv6method(null);
     map(source.getIpSettings().getDns()).setDns(null);
