@@ -10,6 +10,9 @@ if ! pgrep -x systemd-journal >/dev/null && [ -x /lib/systemd/systemd-journald ]
   (/lib/systemd/systemd-journald >/dev/null 2>&1 &)
 fi
 
+# The RAID calls run "sudo arcconf", and sudo keeps to its secure_path.
+[ -e /usr/local/sbin/arcconf ] || ln -s "$here/bin/arcconf" /usr/local/sbin/arcconf
+
 # XFS project quota's files.
 [ -e /etc/projects ] || touch /etc/projects
 [ -e /etc/projid ] || touch /etc/projid

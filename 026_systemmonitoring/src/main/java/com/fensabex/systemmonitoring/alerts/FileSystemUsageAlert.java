@@ -17,8 +17,9 @@ import org.springframework.stereotype.Component;
 @Component
 public class FileSystemUsageAlert implements AlertNode {
 
-	private static final double FS_USAGE_WARNING_BOUNDRY = 85;
-	private static final double FS_USAGE_CRITICAL_BOUNDRY = 95;
+	// Sigar's usePercent is a fraction from 0 to 1.
+	private static final double FS_USAGE_WARNING_BOUNDRY = 0.85;
+	private static final double FS_USAGE_CRITICAL_BOUNDRY = 0.95;
 	private static final String FS_USAGE_SUBJECT = "File System Usage Alert!";
 	private static final String FS_USAGE_HEADER = "Some partitions are nearing capacity";
 
@@ -70,7 +71,7 @@ public class FileSystemUsageAlert implements AlertNode {
 
 		// Every partition is listed, including those below the boundaries.
 		fsUsage.forEach(fs -> {
-			builder.append("Partition: " + fs.getPath() + " Used space: " + fs.getUsePercent() + "%");
+			builder.append("Partition: " + fs.getPath() + " Used space: " + Math.round(fs.getUsePercent() * 100) + "%");
 			builder.append(System.lineSeparator());
 		});
 

@@ -40,7 +40,7 @@ public class XFSQuotaStateParser extends KeyValueConfigParser<XFSQuotaState> {
                 }
 
 
-                String objName = line.substring(line.lastIndexOf(getNameSplit()) + 1 + getNameSplit().length()).trim();
+                String objName = line.substring(line.lastIndexOf(getNameSplit()) + getNameSplit().length()).trim();
                 // Drops the last space-separated word, so the header needs a space after the name,
                 // or lastIndexOf returns -1 and substring throws.
                 objName = objName.substring(0, objName.lastIndexOf(" "));
