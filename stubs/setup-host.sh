@@ -13,6 +13,9 @@ fi
 # The RAID calls run "sudo arcconf", and sudo keeps to its secure_path.
 [ -e /usr/local/sbin/arcconf ] || ln -s "$here/bin/arcconf" /usr/local/sbin/arcconf
 
+# The folder whose files the full log download takes in.
+mkdir -p /usr/local/juststore/log
+
 # XFS project quota's files.
 [ -e /etc/projects ] || touch /etc/projects
 [ -e /etc/projid ] || touch /etc/projid
@@ -50,4 +53,5 @@ max-transcoding-jobs = 2
 log-filename = /var/log/iconik_storage_gateway.log
 log-use-colors = false
 CONF
+  touch /var/log/iconik_storage_gateway.log
 fi

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class ChronyConf {
 	@ListDirectiveValue(name = "server", containedType = ChronyServerConf.class)
 	private ArrayList<ChronyServerConf> servers = new ArrayList<ChronyServerConf>();
-	@ListDirectiveValue(name = "peer", containedType = ChronyServerConf.class)
+	@ListDirectiveValue(name = "peer", containedType = ChronyPeerConf.class)
 	private ArrayList<ChronyPeerConf> peers = new ArrayList<ChronyPeerConf>();
-	@ListDirectiveValue(name = "pool", containedType = ChronyServerConf.class)
+	@ListDirectiveValue(name = "pool", containedType = ChronyPoolConf.class)
 	private ArrayList<ChronyPoolConf> pools = new ArrayList<ChronyPoolConf>();
-	@ListDirectiveValue(name = "refclock", containedType = ChronyServerConf.class)
+	@ListDirectiveValue(name = "refclock", containedType = ChronyRefClockConf.class)
 	private ArrayList<ChronyRefClockConf> refClocks = new ArrayList<ChronyRefClockConf>();
 	
 	/**
