@@ -10,6 +10,9 @@ if ! pgrep -x systemd-journal >/dev/null && [ -x /lib/systemd/systemd-journald ]
   (/lib/systemd/systemd-journald >/dev/null 2>&1 &)
 fi
 
+# tuned runs from the appliance's boot.
+"$here/bin/systemctl" is-active --quiet tuned || "$here/bin/systemctl" start tuned
+
 # The RAID calls run "sudo arcconf", and sudo keeps to its secure_path.
 [ -e /usr/local/sbin/arcconf ] || ln -s "$here/bin/arcconf" /usr/local/sbin/arcconf
 

@@ -6,9 +6,11 @@ import com.fensabex.juststoredomain.model.network.ConnectionBase;
 import com.fensabex.juststoredomain.model.network.IPAddress;
 import com.fensabex.juststoredomain.model.network.IPConnectionDomain;
 import com.fensabex.juststoredomain.model.network.Interface;
+import com.fensabex.juststoredomain.model.network.master.Slave;
 import com.fensabex.nm.model.ConnectionBasicInfo;
 import com.fensabex.nm.model.Device;
 import com.fensabex.nm.model.IPConfig;
+import com.fensabex.nm.model.SlaveConnection;
 
 import java.util.List;
 
@@ -27,6 +29,13 @@ class NetworkTransformersTest {
         ModelTransformer transformer = new ModelTransformer();
         assertThat(transformer.getMapper().map(info, ConnectionBase.class).getName()).isEqualTo("office");
         assertThat(transformer.getMapper().map(device, Interface.class).getName()).isEqualTo("eth0");
+        assertThat(transformer.getMapper().map(info, Slave.class).getDevice().getName()).isEqualTo("eth0");
+        SlaveConnection slave = new SlaveConnection();
+        slave.setConnectionName("office-slave");
+        slave.setAssignedDevice("eth1");
+        Slave mapped = transformer.getMapper().map(slave, Slave.class);
+        assertThat(mapped.getName()).isEqualTo("office-slave");
+        assertThat(mapped.getDevice().getName()).isEqualTo("eth1");
     }
 
     @Test

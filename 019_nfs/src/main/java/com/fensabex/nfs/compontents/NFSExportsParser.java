@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
+import org.apache.commons.validator.routines.InetAddressValidator;
 import org.springframework.context.ApplicationContext;
 import org.springframework.stereotype.Component;
 
@@ -80,7 +80,7 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
     if (addressOrHostname.isEmpty() || addressOrHostname.equals("*")) {
       peer = new NFSPeerGlobal();
     } else {
-      if (stringContainsNumber(addressOrHostname)) {
+      if (InetAddressValidator.getInstance().isValid(addressOrHostname.split("/")[0])) {
         String[] parts = addressOrHostname.split("/");
         String address = parts[0];
         if (parts.length > 1) {
@@ -98,10 +98,7 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
     if (options.contains("rw")) peer.setRw(true);
     if (options.contains("sync")) peer.setSync(true);
     if (options.contains("async")) peer.setSync(false);
+    if (options.contains("insecure")) peer.setSecure(false);
     return peer;
-  }
-
-  private boolean stringContainsNumber(String s) {
-    return Pattern.compile("[0-9]").matcher(s).find();
   }
 }

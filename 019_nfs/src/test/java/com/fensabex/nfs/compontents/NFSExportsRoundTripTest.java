@@ -19,8 +19,9 @@ class NFSExportsRoundTripTest {
     @Test
     void anExportsLineIsWrittenAndReadBack() {
         NFSPeerGlobal global = new NFSPeerGlobal();
-        NFSPeerHostname host = new NFSPeerHostname("backup-host");
+        NFSPeerHostname host = new NFSPeerHostname("render-02");
         host.setRw(true);
+        host.setSecure(false);
         NFSPeerAddress network = new NFSPeerAddress("192.0.2.0", 24);
         network.setSync(false);
         NFSSection section = new NFSSection("media");
@@ -28,7 +29,7 @@ class NFSExportsRoundTripTest {
         section.addAll(Set.of(global, host, network));
 
         String exports = new NFSExportsGenerator().generateConfig(Set.of(section));
-        assertThat(exports).contains("/srv/juststore/media ", "*(ro,sync,secure)", "backup-host(rw,sync,secure)",
+        assertThat(exports).contains("/srv/juststore/media ", "*(ro,sync,secure)", "render-02(rw,sync,insecure)",
                 "192.0.2.0/24(ro,async,secure)");
 
         Set<NFSSection> read = new NFSExportsParser(null).parse(Arrays.asList(exports.split("\n")), NFSSection::new);

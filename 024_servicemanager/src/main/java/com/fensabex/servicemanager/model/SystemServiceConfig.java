@@ -3,14 +3,12 @@ package com.fensabex.servicemanager.model;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import lombok.ToString;
 
 /**
  * A system service the appliance manages: its systemd unit name and a description.
  */
 @Getter
 @Setter
-@ToString
 @NoArgsConstructor
 public class SystemServiceConfig {
 

@@ -193,7 +193,7 @@ public class SystemMonitoringServiceImpl implements MonitoringService {
 
     public DirectoryStat getDirectoryStat(String directory) {
         log.info("Requesting directory stat on: {}", directory);
-        return new DirectoryStat();
+        return mapper.map(systemMonitoringInterface.getDirectoryStat(directory), DirectoryStat.class);
     }
 
     public IpmiInfo getIPMIInfo() {

@@ -21,7 +21,7 @@ class NFSAndDirectoryJobsTest extends JobTestSupport {
         ok(PUT, "/sharepoints/nfs/jsexport/setGlobalAccess", "{\"rw\":true,\"secure\":true}");
         // A second global access with other flags leaves the one global there is.
         ok(PUT, "/sharepoints/nfs/jsexport/setGlobalAccess", "{\"rw\":false,\"secure\":true}");
-        ok(PUT, "/sharepoints/nfs/jsexport/addHostname", "{\"hostname\":\"backup-host\",\"options\":{\"rw\":true,\"secure\":true}}");
+        ok(PUT, "/sharepoints/nfs/jsexport/addHostname", "{\"hostname\":\"render-02\",\"options\":{\"rw\":true,\"secure\":false}}");
         ok(PUT, "/sharepoints/nfs/jsexport/addAddress", "{\"ip\":\"192.0.2.0\",\"subnet\":24,\"options\":{\"rw\":false,\"secure\":true}}");
         call(PUT, "/sharepoints/nfs/jsexport/addAddress", "{\"ip\":\"not-an-ip\",\"subnet\":24,\"options\":{\"rw\":false}}")
                 .andExpect(status().isBadRequest());
@@ -29,15 +29,19 @@ class NFSAndDirectoryJobsTest extends JobTestSupport {
         Thread.sleep(4000);
         String exports = file("/etc/exports");
         assertThat(exports).contains("#JustStore Sharepoint=jsexport", "/srv/juststore/jsexport ", "*(rw,sync,secure)",
-                "backup-host(rw,sync,secure)", "192.0.2.0/24(ro,sync,secure)").doesNotContain("*(ro");
-        assertThat(ok(GET, "/sharepoints/nfs", null)).contains("jsexport", "backup-host", "192.0.2.0");
+                "render-02(rw,sync,insecure)", "192.0.2.0/24(ro,sync,secure)").doesNotContain("*(ro");
+        // Read back from /etc/exports: the client stays a hostname that is not secure.
+        assertThat(ok(GET, "/sharepoints/nfs", null)).contains("jsexport", "\"secure\":false,\"hostname\":\"render-02\"", "192.0.2.0");
 
         ok(PUT, "/sharepoints/nfs/jsexport/setEnabled", "{\"enabled\":false}");
         Thread.sleep(4000);
         assertThat(file("/etc/exports")).doesNotContain("jsexport");
         ok(PUT, "/sharepoints/nfs/jsexport/setEnabled", "{\"enabled\":true}");
         Thread.sleep(4000);
-        assertThat(file("/etc/exports")).contains("backup-host(rw,sync,secure)", "192.0.2.0/24(ro,sync,secure)");
+        assertThat(file("/etc/exports")).contains("render-02(rw,sync,insecure)", "192.0.2.0/24(ro,sync,secure)");
+        ok(PUT, "/sharepoints/nfs/jsexport/removeHostname", "{\"hostnameToRemove\":\"render-02\"}");
+        Thread.sleep(4000);
+        assertThat(file("/etc/exports")).contains("192.0.2.0/24").doesNotContain("render-02");
 
         ok(DELETE, "/sharepoints/nfs/jsexport", null);
         Thread.sleep(4000);

@@ -56,9 +56,13 @@ class NetworkJobsTest extends JobTestSupport {
     void bondsAndTeamsWithSlaves() throws Exception {
         assertThat(ok(POST, "/network/bond", "{\"bondName\":\"jsbond\",\"mode\":\"ACTIVEBACKUP\",\"ipSettings\":" + MANUAL_IP + "}"))
                 .contains("jsbond", "ACTIVEBACKUP");
-        ok(POST, "/network/jsbond/slave", "{\"slaveName\":\"jsbondslave\",\"interfaceName\":\"" + DEVICE + "\"}");
+        String slaveDevice = "\"device\":{\"name\":\"" + DEVICE + "\"";
+        assertThat(ok(POST, "/network/jsbond/slave", "{\"slaveName\":\"jsbondslave\",\"interfaceName\":\"" + DEVICE + "\"}"))
+                .contains(slaveDevice);
         ok(PUT, "/network/bond/jsbond/settings", "{\"bondType\":\"BALANCEXOR\"}");
-        assertThat(ok(GET, "/network/bonds", null)).contains("jsbond", "BALANCEXOR", "jsbondslave", "192.0.2.10", "2001:db8::10/64");
+        assertThat(ok(GET, "/network/bonds", null)).contains("jsbond", "BALANCEXOR", "jsbondslave", slaveDevice, "192.0.2.10", "2001:db8::10/64");
+        // The active bond is a device that can be shaped.
+        assertThat(ok(GET, "/network/shaping", null)).contains("jsbond");
         call(DELETE, "/network/jsbond", null).andExpect(status().isBadRequest());
         ok(DELETE, "/network/jsbondslave", null);
         ok(DELETE, "/network/jsbond", null);
@@ -67,7 +71,7 @@ class NetworkJobsTest extends JobTestSupport {
                 .contains("jsteam");
         ok(POST, "/network/jsteam/slave", "{\"slaveName\":\"jsteamslave\",\"interfaceName\":\"" + DEVICE + "\"}");
         ok(PUT, "/network/team/jsteam/settings", "{\"runner\":\"ACTIVEBACKUP\"}");
-        assertThat(ok(GET, "/network/teams", null)).contains("jsteam", "ACTIVEBACKUP", "jsteamslave", "2001:db8::10/64");
+        assertThat(ok(GET, "/network/teams", null)).contains("jsteam", "ACTIVEBACKUP", "jsteamslave", slaveDevice, "2001:db8::10/64");
         ok(DELETE, "/network/jsteamslave", null);
         ok(DELETE, "/network/jsteam", null);
     }

@@ -43,7 +43,10 @@ class SharepointJobsTest extends JobTestSupport {
         call(POST, "/sharepoints/" + kind, create).andExpect(status().isBadRequest());
         ok(PUT, "/sharepoints/" + kind + "/" + name + "/addUser", "{\"userName\":\"jscarol\",\"permission\":" + RW + "}");
         ok(PUT, "/sharepoints/" + kind + "/" + name + "/addGroup", "{\"groupName\":\"jseditors\",\"permission\":{\"read\":true,\"write\":false}}");
-        assertThat(ok(GET, "/sharepoints/" + kind, null)).contains(name, "jscarol", "jseditors");
+        // The share holds its volume icon and 64 KiB of data.
+        Files.write(Paths.get("/srv/juststore/" + name + "/clip.mov"), new byte[64 * 1024]);
+        assertThat(ok(GET, "/sharepoints/" + kind, null)).contains(name, "jscarol", "jseditors",
+                "\"files\":2", "\"diskUsage\":65536");
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.fensabex.directoryservice.service.DirectoryServiceImpl;
 import com.fensabex.juststoredomain.components.interfaces.monitoring.MonitoringService;
 import com.fensabex.juststoredomain.model.monitoring.FileSystemStat;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -40,6 +42,8 @@ class SystemJobsTest extends JobTestSupport {
     @Test
     void quotaLimitsOnAnXfsProjectQuotaFileSystem() throws Exception {
         ok(POST, "/sharepoints/smb", "{\"name\":\"jsquota\",\"location\":\"/srv/juststore\"}");
+        // The share holds its volume icon and 64 KiB of data.
+        Files.write(Paths.get("/srv/juststore/jsquota/data"), new byte[64 * 1024]);
         assertThat(ok(GET, "/directory/quota/sharepoints", null)).contains("\"sharepointName\":\"jsquota\"", "\"quotaSupport\":false");
 
         FileSystemStat xfs = new FileSystemStat();
@@ -57,7 +61,8 @@ class SystemJobsTest extends JobTestSupport {
             assertThat(file("/etc/projects")).contains(":/srv/juststore/jsquota");
             assertThat(file("/etc/projid")).contains("jsquota:");
             assertThat(ok(GET, "/directory/quota/sharepoints", null)).contains("\"quotaSupport\":true", "\"quotaEnabled\":true",
-                    "\"blockSoftKB\":1000", "\"blockHardKB\":2000");
+                    "\"blockSoftKB\":1000", "\"blockHardKB\":2000", "\"inodeUsed\":3")
+                    .containsPattern("\"blockUsedKB\":[1-9][0-9]+,");
             call(PUT, "/directory/quota/limits", "{\"sharepointName\":\"jsquota\",\"limits\":{\"blockSoftKB\":3000,\"blockHardKB\":2000}}")
                     .andExpect(status().isBadRequest());
 
@@ -95,9 +100,11 @@ class SystemJobsTest extends JobTestSupport {
 
     @Test
     void restartAndShutdownReachTheirCommands() throws Exception {
+        String requests = System.getenv().getOrDefault("JUSTSTORE_STUB_STATE", "/var/lib/juststore-stubs") + "/power-requests";
+        // The stand-ins only append, so this run's requests are what follows the earlier ones.
+        int earlier = Files.exists(Paths.get(requests)) ? file(requests).length() : 0;
         ok(PUT, "/os/restart", null);
         ok(PUT, "/os/shutdown", null);
-        String state = System.getenv().getOrDefault("JUSTSTORE_STUB_STATE", "/var/lib/juststore-stubs");
-        assertThat(file(state + "/power-requests")).contains("reboot", "shutdown");
+        assertThat(file(requests).substring(earlier)).contains("reboot", "shutdown");
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import lombok.ToString;
 
 /**
  * A mounted file system, as Sigar's mount table lists it; options holds the mount options one by
@@ -13,15 +12,10 @@ import lombok.ToString;
  */
 @Getter
 @Setter
-@ToString
 @NoArgsConstructor
 public class FileSystemStat {
 
    private String dirName;
-   private String devName;
-   private String typeName;
    private String sysTypeName;
-   private int type;
-   private long flags;
    private List<String> options;
 }

@@ -3,14 +3,12 @@ package com.fensabex.juststoredomain.model.monitoring;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import lombok.ToString;
 
 /**
  * Memory use in bytes (ram in megabytes), as Sigar reports it.
  */
 @Getter
 @Setter
-@ToString
 @NoArgsConstructor
 public class MemoryStat {
 

@@ -3,14 +3,12 @@ package com.fensabex.juststoredomain.model.monitoring;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
-import lombok.ToString;
 
 /**
  * The traffic counters of one network interface, as Sigar reports them.
  */
 @Getter
 @Setter
-@ToString
 @NoArgsConstructor
 public class NetworkInterfaceStat {
 
