@@ -80,8 +80,8 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
     if (addressOrHostname.isEmpty() || addressOrHostname.equals("*")) {
       peer = new NFSPeerGlobal();
     } else {
-      if (InetAddressValidator.getInstance().isValid(addressOrHostname.split("/")[0])) {
-        String[] parts = addressOrHostname.split("/");
+      String[] parts = addressOrHostname.split("/");
+      if (InetAddressValidator.getInstance().isValid(parts[0])) {
         String address = parts[0];
         if (parts.length > 1) {
           int subnet = Integer.parseInt(parts[1]);
