@@ -173,6 +173,10 @@ public class AFPSharepointServiceImpl implements AFPSharepointService {
 
         lock.lock();
         try {
+            if (!Objects.equals(sharepoint.getName(), newName)
+                && !List.ofAll(list()).find(sp -> Objects.equals(sp.getName(), newName)).isEmpty()) {
+                throw new RuntimeException("Sharepoint with name:" + newName + " already exists");
+            }
             // The old entry is looked up by name, so it has to be deleted before the rename.
             delete(sharepoint);
             sharepoint.setName(newName);
@@ -196,18 +200,24 @@ public class AFPSharepointServiceImpl implements AFPSharepointService {
     public AFPSharepoint create(AFPSharepoint sharepoint) {
         assertSharepoint(sharepoint);
 
-        // ensure that there is no other sharepoint with the same name
-        AFPSharepoint finalSharepoint = sharepoint;
-        // Names are unique across enabled sections and the disabled store together.
-        if (!List.ofAll(list()).find(sharepoint1 -> Objects.equals(sharepoint1.getName(), finalSharepoint.getName())).isEmpty()) {
-            throw new RuntimeException("Sharepoint with name:" + sharepoint.getName() + " already exists");
-        }
+        lock.lock();
+        try {
+            // ensure that there is no other sharepoint with the same name
+            AFPSharepoint finalSharepoint = sharepoint;
+            // Names are unique across enabled sections and the disabled store together.
+            if (!List.ofAll(list()).find(sharepoint1 -> Objects.equals(sharepoint1.getName(), finalSharepoint.getName())).isEmpty()) {
+                throw new RuntimeException("Sharepoint with name:" + sharepoint.getName() + " already exists");
+            }
 
-        // Enabled sharepoints become AFP sections; disabled ones go only to the disabled store.
-        if(sharepoint.isEnabled())
-            return transformer.toModel(afpSystemControl.addSection(transformer.toDTO(sharepoint)));
-        else
-            return disabledStore.save(sharepoint);
+            // Enabled sharepoints become AFP sections; disabled ones go only to the disabled store.
+            if(sharepoint.isEnabled())
+                return transformer.toModel(afpSystemControl.addSection(transformer.toDTO(sharepoint)));
+            else
+                return disabledStore.save(sharepoint);
+        }
+        finally {
+            lock.unlock();
+        }
     }
 
     @Override
