@@ -56,8 +56,8 @@ public class XFSQuotaControlImpl {
 	private String password;
 	
 	/**
-	 * This fair lock guards each single read or write of the two project files. A read followed by
-	 * a write takes it twice, not once across both.
+	 * This fair lock guards each single read or write of the two project files. Adding or removing
+	 * a project holds it across both the read and the write.
 	 */
 	private ReentrantLock lock;
 	{
@@ -219,6 +219,8 @@ public class XFSQuotaControlImpl {
 		// A null name or path passes this check and fails later on equals.
 		requireValidEntry(projectName, "project name");
 		requireValidEntry(pathToDirectory, "project path");
+		lock.lock();
+		try {
 		io.vavr.collection.List<Project> projects = readProjects();
 		if(projects.find(project -> project.getName().equals(projectName)).isDefined()) {
 			throw new IllegalArgumentException("cant add project, project name already exists: "+projectName);
@@ -256,6 +258,10 @@ public class XFSQuotaControlImpl {
 		// through them.
 		writeProjects(projects);
 		setupProject(projectName);
+		}
+		finally {
+			lock.unlock();
+		}
 	}
 	
 	/**
@@ -306,9 +312,10 @@ public class XFSQuotaControlImpl {
 				//write /etc/projid
 				FileUtils.writeLines(idFile.toFile(), "UTF-8", projIdLines.toJavaList(), false);
 			} catch (IOException e) {
-				// Write failures are only logged and not rethrown, so callers carry on as if both
+				// Write failures are logged and rethrown, so callers do not carry on as if both
 				// files were written.
 				log.error("error while writing project id files (maybe permissions?)",e);
+				throw new RuntimeException(e);
 			}
 		}
 		finally {
@@ -358,7 +365,7 @@ public class XFSQuotaControlImpl {
 			// Lines that do not parse as "id:path" are dropped silently. Only the text before a
 			// second ':' is kept as the path.
 			io.vavr.collection.List<String> lines = io.vavr.collection.List.ofAll(FileUtils.readLines(prjFile.toFile(), StandardCharsets.UTF_8));
-			// A read failure gives an empty list, which then looks like no projects.
+			// A read failure is rethrown, so it does not look like no projects.
 			return io.vavr.collection.List.ofAll(lines).map(s -> {
 					try {
 						String[] split = s.split(":");
@@ -371,8 +378,8 @@ public class XFSQuotaControlImpl {
 				}).filter(Objects::nonNull).toList();
 		} catch (IOException e) {
 			log.error("error while reading project file (maybe permissions?)",e);
+			throw new RuntimeException(e);
 		}
-		return io.vavr.collection.List.empty();
 	}
 	
 	private io.vavr.collection.List<Tuple2<String,Integer>> readProjectNames() {
@@ -392,8 +399,8 @@ public class XFSQuotaControlImpl {
 				}).filter(Objects::nonNull).toList();
 		} catch (IOException e) {
 			log.error("error while reading project id file (maybe permissions?)",e);
+			throw new RuntimeException(e);
 		}
-		return io.vavr.collection.List.empty();
 	}
 	
 	/**
@@ -444,6 +451,8 @@ public class XFSQuotaControlImpl {
 	 */
 	public void removeProject(String projectName) {
 		// Unknown names throw before any xfs_quota command runs.
+		lock.lock();
+		try {
 		io.vavr.collection.List<Project> projects = readProjects();
 		Option<Project> foundProject = projects.find(project -> project.getName().equals(projectName));
 		Project project = foundProject.getOrElseThrow(() -> new IllegalArgumentException("cant remove porject by name, doesnt exist: "+projectName));
@@ -458,6 +467,10 @@ public class XFSQuotaControlImpl {
 		// The files are rewritten only after clearing, because the clear command still needs this
 		// project's entry in them.
 		writeProjects(remove);
+		}
+		finally {
+			lock.unlock();
+		}
 	}
 
 	/**
