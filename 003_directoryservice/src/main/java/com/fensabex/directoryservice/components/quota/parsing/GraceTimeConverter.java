@@ -15,7 +15,7 @@ public class GraceTimeConverter extends ValueConverter<Long> {
     public Long toTypeValue(String value) {
         if (value == null) return 0L;
         if (value.isEmpty()) return 0L;
-        value = value.replaceAll("days", ":");
+        value = value.replaceAll("days?", ":");
         String[] split = value.replaceAll(" ", "").replaceAll("\\[|]", "").split(":");
         long days = Long.parseLong(split[0]);
         // "[7 days]" becomes "7:", and split drops the trailing empty part.
