@@ -115,6 +115,7 @@ public class DirectoryServiceImpl implements DirectoryService {
         Assert.hasLength(parentLocation, "Location cannot be empty");
         // Keeps the destination a direct child of parentLocation.
         Assert.doesNotContain(name, File.separator, "name has path separator");
+        Assert.isTrue(!"..".equals(name), "name cannot be a parent directory reference");
         // parentLocation must match a possible location string exactly, so "/data/" does not match
         // "/data".
         if (!possibleLocations().stream().anyMatch(possibleLocation -> possibleLocation.getPath().equals(parentLocation))) {
