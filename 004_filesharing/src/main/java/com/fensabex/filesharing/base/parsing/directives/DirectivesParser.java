@@ -140,7 +140,9 @@ public class DirectivesParser {
             } else if (field.isAnnotationPresent(OptionValue.class)) {
                 // A top-level option line is searched from its first token, so "name value" yields
                 // value.
-                Object o = processOptionField(parts, field.getAnnotation(OptionValue.class));
+                List<String> optionParts = new ArrayList<>(parts);
+                optionParts.set(0, optionParts.get(0).toLowerCase());
+                Object o = processOptionField(optionParts, field.getAnnotation(OptionValue.class));
                 field.setAccessible(true);
                 field.set(object, o);
             }
