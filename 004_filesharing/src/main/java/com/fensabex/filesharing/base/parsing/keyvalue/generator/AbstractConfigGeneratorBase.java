@@ -1,12 +1,14 @@
 package com.fensabex.filesharing.base.parsing.keyvalue.generator;
 
 import com.fensabex.filesharing.base.parsing.keyvalue.Parseable;
+import com.fensabex.filesharing.base.parsing.keyvalue.ParserUtil;
 import com.fensabex.filesharing.base.serialization.ConvertableConfig;
 import com.fensabex.filesharing.base.serialization.annotations.ConvertableValue;
 import com.fensabex.filesharing.base.serialization.annotations.SectionName;
 import com.fensabex.filesharing.base.standardconverters.ValueConverter;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,7 +38,7 @@ public abstract class AbstractConfigGeneratorBase<T extends Parseable> {
         Map<String, String> values = new LinkedHashMap<>();
         String sectionName = "";
 
-        for(Field field : config.getClass().getDeclaredFields()) {
+        for(Field field : ParserUtil.getAllFields(new ArrayList<>(), config.getClass())) {
             if(field.isAnnotationPresent(ConvertableValue.class) ) {
                 doConvertableValue(config, values, field);
             }
@@ -87,7 +89,8 @@ public abstract class AbstractConfigGeneratorBase<T extends Parseable> {
     private String doSectionName(T section, Field field) {
         field.setAccessible(true);
         try {
-            return (String) field.get(section);
+            String name = (String) field.get(section);
+            return name == null ? "" : name;
         } catch (IllegalAccessException e) {
             // TODO throw proper exception
             e.printStackTrace();
