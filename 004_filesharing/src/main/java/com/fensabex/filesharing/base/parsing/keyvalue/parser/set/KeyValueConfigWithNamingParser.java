@@ -56,6 +56,7 @@ public abstract class KeyValueConfigWithNamingParser<T extends Parseable> extend
                 // Limit 2 splits at the first separator only, so "a = b=c" gives key "a" and value
                 // "b=c".
                 String[] keyValue = line.split(getSepparator(), 2);
+                if(keyValue.length < 2) continue;
                 String key = keyValue[0].trim();
                 String value = keyValue[1].trim();
                 // A repeated key within one section keeps its last value.
