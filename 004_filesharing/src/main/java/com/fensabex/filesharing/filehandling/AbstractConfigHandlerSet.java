@@ -106,8 +106,10 @@ public abstract class AbstractConfigHandlerSet<T> {
 
       if (cache == null) {
         try {
-          cache = parser.parse(new FileInputStream(confFile.toFile()), factory);
-        } catch (FileNotFoundException e) {
+          try (FileInputStream in = new FileInputStream(confFile.toFile())) {
+            cache = parser.parse(in, factory);
+          }
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }
@@ -188,6 +190,8 @@ public abstract class AbstractConfigHandlerSet<T> {
    */
   @Scheduled(fixedRate = 3000)
   private void writeSectionsToSystem() {
+    lock.lock();
+    try {
     if (dirty) {
       String conf = configGenerator.generateConfig(cache);
       try {
@@ -199,6 +203,9 @@ public abstract class AbstractConfigHandlerSet<T> {
       // This line is reached only when both the write and writeConcluded succeed. Otherwise dirty
       // stays set and the next run retries.
       dirty = false;
+    }
+    } finally {
+      lock.unlock();
     }
   }
 
