@@ -109,8 +109,12 @@ public abstract class AbstractConfigHandlerSingle<T extends Parseable> {
       if (cache == null) {
         try {
           // A fresh instance from the factory is passed to the parser on each parse.
-          cache = parser.parse(new FileInputStream(confFile.toFile()), factory.newInstance());
+          try (FileInputStream in = new FileInputStream(confFile.toFile())) {
+            cache = parser.parse(in, factory.newInstance());
+          }
         } catch (FileNotFoundException e) {
+          e.printStackTrace();
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }
@@ -197,6 +201,8 @@ public abstract class AbstractConfigHandlerSingle<T extends Parseable> {
    */
   @Scheduled(fixedRate = 3000)
   private void writeSectionsToSystem() {
+    lock.lock();
+    try {
     if (dirty) {
       String conf = configGenerator.generateConfig(cache);
       try {
@@ -208,6 +214,9 @@ public abstract class AbstractConfigHandlerSingle<T extends Parseable> {
       // This line is reached only when both the write and writeConcluded succeed. Otherwise dirty
       // stays set and the next run retries.
       dirty = false;
+    }
+    } finally {
+      lock.unlock();
     }
   }
 
