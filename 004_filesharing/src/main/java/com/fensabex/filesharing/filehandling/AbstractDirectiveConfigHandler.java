@@ -118,9 +118,13 @@ public abstract class AbstractDirectiveConfigHandler<T> {
       // The file is parsed only once, and later edits on disk are not seen.
       if (cache == null) {
         try {
-          cache = parser.parse(new FileInputStream(confFile.toFile()), objectType);
+          try (FileInputStream in = new FileInputStream(confFile.toFile())) {
+            cache = parser.parse(in, objectType);
+          }
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+        } catch (IOException e) {
+          log.error("error closing conf file", e);
         }
       }
       return cache;
@@ -182,6 +186,8 @@ public abstract class AbstractDirectiveConfigHandler<T> {
    */
   @Scheduled(fixedRate = 3000)
   public void writeSectionsToSystem() {
+    lock.lock();
+    try {
     if (dirty) {
       String conf = configGenerator.generate(cache);
       try {
@@ -193,6 +199,9 @@ public abstract class AbstractDirectiveConfigHandler<T> {
       // This line is reached only when both the write and writeConcluded succeed. Otherwise dirty
       // stays set and the next run retries.
       dirty = false;
+    }
+    } finally {
+      lock.unlock();
     }
   }
 
