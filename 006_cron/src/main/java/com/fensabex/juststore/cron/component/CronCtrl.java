@@ -78,7 +78,7 @@ public class CronCtrl {
   /**
    * Removes matching entries from the crontab:
    *
-   * <p>crontab -u &lt;user&gt; -l | grep -v '&lt;command&gt;' | crontab -u &lt;user&gt; -
+   * <p>crontab -u &lt;user&gt; -l | grep -vE '&lt;entry pattern for command&gt;' | crontab -u &lt;user&gt; -
    */
   public void removeCronTask(String cronCmd, String user) {
 
@@ -91,8 +91,8 @@ public class CronCtrl {
               .addCommand("-l")
               .addCommand("|")
               .addCommand("grep")
-              .addCommand("-v")
-              .addCommand("'" + cronCmd + "'")
+              .addCommand("-vE")
+              .addCommand(cronLinePattern(cronCmd))
               .addCommand("|")
               .addCommand("crontab")
               .addCommand("-u")
@@ -105,8 +105,8 @@ public class CronCtrl {
               .addCommand("-l")
               .addCommand("|")
               .addCommand("grep")
-              .addCommand("-v")
-              .addCommand("'" + cronCmd + "'")
+              .addCommand("-vE")
+              .addCommand(cronLinePattern(cronCmd))
               .addCommand("|")
               .addCommand("crontab")
               .addCommand("-")
@@ -147,6 +147,13 @@ public class CronCtrl {
     } catch (InterruptedException | ExecutionException e) {
       throw new RuntimeException(e);
     }
+  }
+
+  private static String cronLinePattern(String cronCmd) {
+    String escaped = cronCmd.replaceAll("[.\\[\\]{}()\\\\*+?^$|]", "\\\\$0");
+    return "'^[[:blank:]]*(@[a-z]+|([^[:blank:]]+[[:blank:]]+){4}[^[:blank:]]+)[[:blank:]]+"
+        + escaped
+        + "[[:blank:]]*$'";
   }
 
   private void checkExitCodeAndThrow(final TaskResult taskResult) {
