@@ -214,6 +214,7 @@ public class CronServiceImpl implements CronService {
   @Override
   public void updateJobs(List<CronJob> jobs) {
 
+    jobs.forEach(this::marshalJob);
     deleteJobs(jobs.stream().map(CronJob::getFileName).collect(Collectors.toList()));
     addJobs(jobs);
   }
