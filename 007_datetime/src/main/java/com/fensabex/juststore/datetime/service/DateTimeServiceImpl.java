@@ -5,6 +5,7 @@ import com.fensabex.juststoredomain.components.interfaces.datetime.DateTimeServi
 import com.fensabex.juststoredomain.components.interfaces.service.ServiceManager;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -48,7 +49,13 @@ public class DateTimeServiceImpl implements DateTimeService {
 		Assert.hasLength(time.trim(), "time cannot be empty");
 
 		try {
-			sdfrmt.parse(time);
+			final ParsePosition pos = new ParsePosition(0);
+			synchronized (sdfrmt) {
+				sdfrmt.parse(time, pos);
+			}
+			if (pos.getIndex() != time.length()) {
+				throw new ParseException(time, pos.getIndex());
+			}
 		} catch (ParseException e) {
 			throw new RuntimeException(time + "is not in valid format, needs to be in format: \"yyyy-MM-dd HH:mm:ss\"");
 		}
