@@ -51,6 +51,7 @@ public class IconikRestController {
 			+ "fileDownloadParallelNum: The iconik file-download-parallel-uploads-num property <br>")
 	@RequestMapping(value = "/settings", method = RequestMethod.GET)
 	@ResponseStatus(code = HttpStatus.OK)
+	@PreAuthorize(value = ("hasRole('ROLE_ADMIN')"))
 	public IconikSettings getSettings () {
 		return iconikService.getSettings();
 	}
