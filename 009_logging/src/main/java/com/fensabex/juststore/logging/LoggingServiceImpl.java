@@ -33,6 +33,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -326,7 +327,10 @@ public class LoggingServiceImpl implements LoggingService {
 			// With the pattern yyyy_MM_dd_HH_mm_ss the export is named
 			// <stamp>_juststore_full_log.txt, and the zip keeps the same base name with a .zip
 			// ending.
-			String format = LOG_OUTPUT_FORMAT.format(date);
+			String format;
+			synchronized (LOG_OUTPUT_FORMAT) {
+				format = LOG_OUTPUT_FORMAT.format(date);
+			}
 			Path output = LOG_DOWNLOAD_FOLDER.resolve(format + "_juststore_full_log.txt");
 			control.exportToFile(output.toString());
 			String fileWithoutExtension = FilenameUtils.removeExtension(output.toString());
@@ -334,8 +338,11 @@ public class LoggingServiceImpl implements LoggingService {
 			try {
 				// Includes every regular file under LOG_FOLDER at any depth, plus the exported
 				// journal file.
-				List<Path> logs = Files.walk(LOG_FOLDER)
-						.filter(path -> !path.toFile().isDirectory()).collect(Collectors.toList());
+				List<Path> logs;
+				try (Stream<Path> walk = Files.walk(LOG_FOLDER)) {
+					logs = walk
+							.filter(path -> !path.toFile().isDirectory()).collect(Collectors.toList());
+				}
 				logs.add(output);
 				Path zipFile = zipFiles(logs, outputZip);
 				zipFile.toFile().deleteOnExit(); //only works when shutting down, not excact
@@ -377,26 +384,25 @@ public class LoggingServiceImpl implements LoggingService {
 	}
 
 	private Path zipFiles(List<Path> sources, String zipName) throws IOException {
-		FileOutputStream fos = new FileOutputStream(zipName);
-		ZipOutputStream zipOut = new ZipOutputStream(fos);
-		for (Path path : sources) {
-			File fileToZip = path.toFile();
-			FileInputStream fis = new FileInputStream(fileToZip);
-			// Each entry is named by the file name alone, so the folder structure is flattened in
-			// the zip.
-			ZipEntry zipEntry = new ZipEntry(fileToZip.getName());
-			zipOut.putNextEntry(zipEntry);
+		try (FileOutputStream fos = new FileOutputStream(zipName);
+			 ZipOutputStream zipOut = new ZipOutputStream(fos)) {
+			for (Path path : sources) {
+				File fileToZip = path.toFile();
+				try (FileInputStream fis = new FileInputStream(fileToZip)) {
+					// Each entry is named by the file name alone, so the folder structure is flattened in
+					// the zip.
+					ZipEntry zipEntry = new ZipEntry(fileToZip.getName());
+					zipOut.putNextEntry(zipEntry);
 
-			// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
-			byte[] bytes = new byte[1024];
-			int length;
-			while ((length = fis.read(bytes)) >= 0) {
-				zipOut.write(bytes, 0, length);
+					// Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
+					byte[] bytes = new byte[1024];
+					int length;
+					while ((length = fis.read(bytes)) >= 0) {
+						zipOut.write(bytes, 0, length);
+					}
+				}
 			}
-			fis.close();
 		}
-		zipOut.close();
-		fos.close();
 		return Paths.get(zipName);
 	}
 
