@@ -151,7 +151,7 @@ public class LoggingRestController {
             try {
                 Thread.sleep(15000);
                 emitter.send(SseEmitter.event().comment("heartbeat").name(identifier).build());
-            } catch (IOException | InterruptedException e) {
+            } catch (IOException | InterruptedException | IllegalStateException e) {
                 emitter.complete();
                 log.debug("heartbeat could not send for: " + identifier + " closing emitter");
                 return;
