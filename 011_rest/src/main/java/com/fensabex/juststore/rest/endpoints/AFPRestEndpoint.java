@@ -104,11 +104,11 @@ public class AFPRestEndpoint {
                                          "     write: write access to sharepoint") @org.springframework.web.bind.annotation.RequestBody final AddUserRequest request) {
 
         final Permission permission = Option.of(request)
-                .map(AddUserRequest::getPermission)
+                .flatMap(r -> Option.of(r.getPermission()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a Permission"));
 
         final String userName = Option.of(request)
-                .map(AddUserRequest::getUserName)
+                .flatMap(r -> Option.of(r.getUserName()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a user name"));
 
         logger.info("Requesting add user: {} to sharepoint: {}, with permission: {}", userName, name, permission);
@@ -126,7 +126,7 @@ public class AFPRestEndpoint {
                                             "userName: The unique name of the user") @org.springframework.web.bind.annotation.RequestBody final UserName userName) {
 
         final String uName = Option.of(userName)
-                .map(UserName::getUserName)
+                .flatMap(u -> Option.of(u.getUserName()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a user name"));
 
         logger.info("Requesting remove user: {}, from sharepoint: {}", uName, name);
@@ -147,11 +147,11 @@ public class AFPRestEndpoint {
 
 
         final Permission permission = Option.of(request)
-                .map(AddGroupRequest::getPermission)
+                .flatMap(r -> Option.of(r.getPermission()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a Permission"));
 
         final String groupName = Option.of(request)
-                .map(AddGroupRequest::getGroupName)
+                .flatMap(r -> Option.of(r.getGroupName()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a group id"));
 
         logger.info("Requesting add group: {} to sharepoint: {}, with permission: {}", groupName, name, permission);
@@ -168,7 +168,7 @@ public class AFPRestEndpoint {
                                              "groupName: The unique name of the group") @org.springframework.web.bind.annotation.RequestBody final GroupName groupName) {
 
         final String sanitizedGroupName = Option.of(groupName)
-                .map(GroupName::getName)
+                .flatMap(g -> Option.of(g.getName()))
                 .getOrElseThrow(() -> new MalformedBodyException("make sure you supply a group id"));
 
         logger.info("Requesting remove group: {}, from sharepoint: {}", sanitizedGroupName, name);
