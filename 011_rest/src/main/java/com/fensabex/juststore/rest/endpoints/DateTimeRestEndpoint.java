@@ -101,6 +101,7 @@ public class DateTimeRestEndpoint {
     @Operation(description = "Modify the system time")
     @RequestMapping(value = "/time", method = PUT)
     @ResponseStatus(HttpStatus.OK)
+    @PreAuthorize("hasRole('ROLE_ADMIN')")
     public void setTime(@RequestBody(description = "time: in format: \"yyyy-MM-dd HH:mm:ss\"")
                         @org.springframework.web.bind.annotation.RequestBody SetTimeRequest request) {
 
@@ -127,6 +128,7 @@ public class DateTimeRestEndpoint {
     @Operation(description = "Set the system timezone, use /available-timezone endpoint for options")
     @RequestMapping(value = "/timezone", method = PUT)
     @ResponseStatus(HttpStatus.OK)
+    @PreAuthorize("hasRole('ROLE_ADMIN')")
     public void setTimezone(@RequestBody(description = "timezone: timezone to set")
                             @org.springframework.web.bind.annotation.RequestBody TimezoneRequest request) {
 
