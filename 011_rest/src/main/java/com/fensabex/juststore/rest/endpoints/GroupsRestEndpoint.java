@@ -73,8 +73,10 @@ public class GroupsRestEndpoint {
     String newName =
         Option.of(nameRequest)
             .flatMap(nameRequest1 -> Option.of(nameRequest1.getNewName()))
+            // check length of name does not violate constraints
+            .filter(n -> n.length() <= 32)
             .getOrElseThrow(
-                () -> new MalformedBodyException("make sure you supply a name in the body"));
+                () -> new MalformedBodyException("make sure you supply a name(MAX 32 chars) in the body"));
 
     Group group = groupController.changeGroupName(name, newName);
     return group;
