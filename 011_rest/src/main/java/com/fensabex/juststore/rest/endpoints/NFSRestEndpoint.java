@@ -135,13 +135,13 @@ public class NFSRestEndpoint {
 
     String hostname =
         Option.of(request)
-            .map(AddHostnameAccessRequest::getHostname)
+            .flatMap(r -> Option.of(r.getHostname()))
             .getOrElseThrow(
                 () -> new MalformedBodyException("make sure you supply a Hostname"));
 
     NFSAccessOptions options =
         Option.of(request)
-            .map(AddHostnameAccessRequest::getOptions)
+            .flatMap(r -> Option.of(r.getOptions()))
             .getOrElseThrow(
                 () ->
                     new MalformedBodyException(
@@ -203,13 +203,13 @@ public class NFSRestEndpoint {
 
     String ip =
         Option.of(request)
-            .map(AddAddressAccessRequest::getIp)
+            .flatMap(r -> Option.of(r.getIp()))
             .getOrElseThrow(
                 () -> new MalformedBodyException("make sure you supply a ip"));
 
     NFSAccessOptions options =
         Option.of(request)
-            .map(AddAddressAccessRequest::getOptions)
+            .flatMap(r -> Option.of(r.getOptions()))
             .getOrElseThrow(
                 () ->
                     new MalformedBodyException(
@@ -244,7 +244,7 @@ public class NFSRestEndpoint {
 
     String ip =
         Option.of(request)
-            .map(RemoveAddressAccessRequest::getIp)
+            .flatMap(r -> Option.of(r.getIp()))
             .getOrElseThrow(
                 () -> new MalformedBodyException("make sure you supply a ip"));
 
