@@ -64,7 +64,7 @@ public class SecurityUserRest {
 	@Operation(description = "Delete given user, requires admin privileges or must be authorization bearer of target user")
 	@DeleteMapping("/user/{username}")
 	@ResponseStatus(HttpStatus.OK)
-	@PreAuthorize("hasRole('ROLE_ADMIN')")
+	@PreAuthorize("isAuthenticated()")
 	public void deleteUser(final Authentication authentication, @Parameter(description = "Unique name of user")@PathVariable("username") String username) {
 		final var principal = (SecurityUser)authentication.getPrincipal();
 		if (principal.getRole() == Role.ADMIN || principal.getUsername().equals(username)) {
