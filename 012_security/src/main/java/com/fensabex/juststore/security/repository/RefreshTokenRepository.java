@@ -14,7 +14,7 @@ public class RefreshTokenRepository {
 
     private final List<RefreshToken> tokens = new ArrayList<>();
 
-    public void save(RefreshToken entity) {
+    public synchronized void save(RefreshToken entity) {
 
         RefreshToken newInstance = copyToken(entity);
         tokens.add(newInstance);
@@ -30,7 +30,7 @@ public class RefreshTokenRepository {
         entities.forEach(this::save);
     }
 
-    public RefreshToken findByToken(String token) {
+    public synchronized RefreshToken findByToken(String token) {
         RefreshToken newInstance = copyToken(findByTokenNoCopy(token));
         return newInstance;
     }
@@ -40,12 +40,12 @@ public class RefreshTokenRepository {
             .findFirst().orElseThrow(() -> new RuntimeException("Cant find token: " + token));
     }
 
-    public void delete(String token) {
+    public synchronized void delete(String token) {
         final RefreshToken byToken = findByTokenNoCopy(token);
         tokens.remove(byToken);
     }
 
-    public List<RefreshToken> list() {
+    public synchronized List<RefreshToken> list() {
         return tokens.stream().map(this::copyToken).collect(Collectors.toList());
     }
 }
