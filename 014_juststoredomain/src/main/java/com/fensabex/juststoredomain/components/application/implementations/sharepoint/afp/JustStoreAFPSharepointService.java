@@ -183,6 +183,7 @@ public class JustStoreAFPSharepointService implements AFPSharepointEntry{
     public AFPSharepoint changeName(final String oldName, final String newName){
         assertString(newName);
         assertString(oldName);
+        guard.throwOnInvalidName(newName);
         AFPSharepoint sharepointByName = this.sharepointService.findSharepointByName(oldName);
         return finalizeSharepointModel().apply(this.sharepointService.changeName(sharepointByName, newName));
     }

@@ -67,6 +67,7 @@ public class JustStoreNFSSharepointService implements NFSSharepointEntry {
     public NFSSharepoint changeName(final String oldName, final String newName) {
         assertString(newName);
         assertString(oldName);
+        guard.throwOnInvalidName(newName);
         NFSSharepoint sharepointByName = this.sharepointService.findSharepointByName(oldName);
         return finalizeSharepointModel().apply(this.sharepointService.changeName(sharepointByName, newName));
     }

@@ -236,6 +236,7 @@ public class JustStoreSMBSharepointService implements SMBSharepointEntry
 		// lookup.
 		this.assertString(newName);
 		this.assertString(oldName);
+		this.guard.throwOnInvalidName(newName);
 		final SMBSharepoint sharepointByName = this.sharepointService.findSharepointByName(oldName);
 		// The cast is needed because changeName returns a wider type than SMBSharepoint.
 		return this.finalizeSharepointModel().apply((SMBSharepoint) this.sharepointService.changeName(sharepointByName, newName));
