@@ -289,9 +289,10 @@ public class JustStoreSMBSharepointService implements SMBSharepointEntry
 	public SMBSharepoint setEnabled(final String sharepointName, final boolean enabled)
 	{
 		this.assertString(sharepointName);
-		// Unlike the other mutators, the result is returned without finalizing, so users, groups
-		// and directory stats are not refreshed.
-		return this.sharepointService.setEnabled(this.sharepointService.findSharepointByName(sharepointName), enabled);
+		// Like the other mutators, the result is finalized, so users, groups and directory stats
+		// are refreshed.
+		return this.finalizeSharepointModel()
+				.apply(this.sharepointService.setEnabled(this.sharepointService.findSharepointByName(sharepointName), enabled));
 	}
 
 	/*
