@@ -67,8 +67,13 @@ public abstract class FileRepositoryBase<T> implements FileStore<T> {
 
     @Override
     public void removeAll() {
-        cache.clear();
-        dirty = true;
+        lock.lock();
+        try {
+            cache.clear();
+            dirty = true;
+        } finally {
+            lock.unlock();
+        }
     }
 
     @Override
@@ -123,14 +128,19 @@ public abstract class FileRepositoryBase<T> implements FileStore<T> {
     @Override
     @Scheduled(fixedRate = 3000, initialDelay = 10000)
     public void writeCache() {
-        if (dirty) {
-            try {
-                mapper.writerWithDefaultPrettyPrinter().writeValue(getFileLocation().toFile(), cache);
-                // Stays dirty on an IOException, so the next run tries again.
-                dirty = false;
-            } catch (IOException e) {
-                logger.error("error while writing storage file: ", e);
+        lock.lock();
+        try {
+            if (dirty) {
+                try {
+                    mapper.writerWithDefaultPrettyPrinter().writeValue(getFileLocation().toFile(), cache);
+                    // Stays dirty on an IOException, so the next run tries again.
+                    dirty = false;
+                } catch (IOException e) {
+                    logger.error("error while writing storage file: ", e);
+                }
             }
+        } finally {
+            lock.unlock();
         }
     }
 
