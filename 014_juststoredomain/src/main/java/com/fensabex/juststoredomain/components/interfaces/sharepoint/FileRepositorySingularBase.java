@@ -101,6 +101,8 @@ public abstract class FileRepositorySingularBase<T> implements FileStoreSingular
     @Override
     @Scheduled(fixedRate = 3000)
     public void writeCache() {
+        lock.lock();
+        try {
         if (dirty) {
             try {
                 // The parent folder is created here because the constructor does not create it.
@@ -111,6 +113,9 @@ public abstract class FileRepositorySingularBase<T> implements FileStoreSingular
             } catch (IOException e) {
                 logger.error("error while writing storage file: ", e);
             }
+        }
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -123,10 +128,14 @@ public abstract class FileRepositorySingularBase<T> implements FileStoreSingular
         }
 
         try {
-            // Replaces the cached object. On a read error the cache keeps its previous value.
+            // Replaces the cached object. On a read error the cache keeps its previous value, or
+            // an empty instance if it had none.
             cache = mapper.readValue(getFileLocation().toFile(), getClassType());
         } catch (IOException e) {
             logger.error("error while reading storage file: ", e);
+            if (cache == null) {
+                cache = newInstanceForCopy();
+            }
         }
     }
 }
