@@ -18,6 +18,7 @@ public class ServiceStatus {
 
   private ActiveStatus status;
 
+  @Builder.Default
   private String latestMessage = StringUtils.EMPTY;
 
   private long latestMessageTimestamp;
