@@ -153,9 +153,11 @@ public class SystemAdministratorImpl implements SystemUserAdministrator, SystemG
 			try {
 				this.setUserPassword(modifyUserRequest.getOldUser().getName(), modifyUserRequest.getNewPassword());
 			} catch (InterruptedException | ExecutionException e) {
-				// An interrupted password step returns null, while a nonzero passwd exit throws
-				// instead.
-				return null;
+				// A failed or interrupted password step throws, as a nonzero passwd exit does.
+				if (e instanceof InterruptedException) {
+					Thread.currentThread().interrupt();
+				}
+				throw new RuntimeException(e);
 			}
 		}
 		boolean needsMod = false;
