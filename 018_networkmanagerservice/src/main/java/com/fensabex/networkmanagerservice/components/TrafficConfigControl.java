@@ -108,8 +108,8 @@ public class TrafficConfigControl {
                 .userPassword(password);
 
         TaskRequest incoming = null;
-        // With no upload rule written first, the incoming rule is sent with --add.
-        if (uploadLimitBitsPerSecond == -1L) {
+        // With an upload rule written first, the incoming rule is sent with --add.
+        if (uploadLimitBitsPerSecond != -1L) {
             incoming =  incomingBuilder.addCommand("--add").build();
         } else  {
              incoming = incomingBuilder.build();
