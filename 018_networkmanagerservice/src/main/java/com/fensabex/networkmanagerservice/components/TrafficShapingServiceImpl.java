@@ -138,18 +138,18 @@ public class TrafficShapingServiceImpl implements TrafficShapingService {
            ShapingRuleRequest map = mapper.map(shapingRuleRequest, ShapingRuleRequest.class);
            map.setRate(shapingRuleRequest.getRateBitsPerSecond()+"bps");
 
-           // The new rule omits --add only when its own direction had no rules before the clear.
+           // The new rule omits --add only when no rules were re-applied before it.
            if (shapingRuleRequest.isOutgoing()) {
                if(settings.getOutgoingRules().size() != 0) {
                    control.addRule(settings.getInterfaceName(), true, map, false);
                } else {
-                   control.addRule(settings.getInterfaceName(), true, map, true);
+                   control.addRule(settings.getInterfaceName(), true, map, first);
                }
            } else {
                if(settings.getIncomingRules().size() != 0) {
                    control.addRule(settings.getInterfaceName(), false, map, false);
                } else {
-                   control.addRule(settings.getInterfaceName(), false, map, true);
+                   control.addRule(settings.getInterfaceName(), false, map, first);
                }
            }
 
@@ -227,7 +227,7 @@ public class TrafficShapingServiceImpl implements TrafficShapingService {
         boolean outMatch = settings.getOutgoingRules().stream().anyMatch(rule -> decode._1().equals(rule.getId()));
         boolean inMatch  = settings.getIncomingRules().stream().anyMatch(rule -> decode._1().equals(rule.getId()));
 
-        Assert.isTrue(outMatch || inMatch, "Rule by id: " + ruleID +" in " + interfaceName + " does not exist.");
+        Assert.isTrue(decode._2() ? outMatch : inMatch, "Rule by id: " + ruleID +" in " + interfaceName + " does not exist.");
     }
 
     /**
@@ -247,9 +247,14 @@ public class TrafficShapingServiceImpl implements TrafficShapingService {
         Assert.hasLength(interfaceName, "Inteface name cannot be empty");
         checkInterfaceExists(interfaceName);
 
-        control.clearShaping(interfaceName);
+        lock.lock();
+        try {
+            control.clearShaping(interfaceName);
 
-        return getShapedInterfaceByName(interfaceName);
+            return getShapedInterfaceByName(interfaceName);
+        } finally {
+            lock.unlock();
+        }
     }
 
     private void checkInterfaceExists(String interfaceName) {
