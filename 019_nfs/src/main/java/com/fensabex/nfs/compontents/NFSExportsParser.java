@@ -57,6 +57,9 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
         String options;
         if (part.startsWith("(")) {
           options = part.substring(part.indexOf('(') + 1, part.lastIndexOf(')'));
+        } else if (part.indexOf('(') < 0) {
+          addressOrHostname = part;
+          options = "";
         } else {
           addressOrHostname = part.substring(0, part.indexOf('('));
           options = part.substring(part.indexOf('(') + 1, part.lastIndexOf(')'));
@@ -84,7 +87,7 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
       if (InetAddressValidator.getInstance().isValid(parts[0])) {
         String address = parts[0];
         if (parts.length > 1) {
-          int subnet = Integer.parseInt(parts[1]);
+          int subnet = parseSubnet(parts[1]);
           peer = new NFSPeerAddress(address, subnet);
         } else {
           peer = new NFSPeerAddress(address);
@@ -100,5 +103,12 @@ public class NFSExportsParser extends KeyValueConfigParser<NFSSection> {
     if (options.contains("async")) peer.setSync(false);
     if (options.contains("insecure")) peer.setSecure(false);
     return peer;
+  }
+
+  private static int parseSubnet(final String subnet) {
+    if (!subnet.contains(".")) return Integer.parseInt(subnet);
+    int prefix = 0;
+    for (String octet : subnet.split("\\.")) prefix += Integer.bitCount(Integer.parseInt(octet));
+    return prefix;
   }
 }
