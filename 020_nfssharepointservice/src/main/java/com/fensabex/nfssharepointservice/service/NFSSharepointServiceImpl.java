@@ -136,11 +136,15 @@ public class NFSSharepointServiceImpl implements NFSSharepointService {
                 nfsAccessAllowedNetwork ->
                     nfsAccessAllowedNetwork instanceof NFSAccessAllowedNetworkGlobal);
     if (nfsAccessAllowedNetworks.isDefined()) {
-
-      // Delete before create, because create rejects a name that is still listed.
-      delete(sp);
-      sp.removeAllowedNetwork(nfsAccessAllowedNetworks.get());
-      return create(sp);
+      lock.lock();
+      try {
+        // Delete before create, because create rejects a name that is still listed.
+        delete(sp);
+        sp.removeAllowedNetwork(nfsAccessAllowedNetworks.get());
+        return create(sp);
+      } finally {
+        lock.unlock();
+      }
     }
     return sp;
   }
@@ -213,6 +217,10 @@ public class NFSSharepointServiceImpl implements NFSSharepointService {
     Assert.hasLength(newName, "name cannot be empty");
     lock.lock();
     try {
+      if (!newName.equals(sharepoint.getName())
+          && List.ofAll(list()).exists(existing -> newName.equals(existing.getName()))) {
+        throw new RuntimeException("Sharepoint with name:" + newName + " already exists");
+      }
       // Delete while the old name is still set, since delete finds the stored entry by name.
       delete(sharepoint);
       sharepoint.setName(newName);
@@ -234,18 +242,23 @@ public class NFSSharepointServiceImpl implements NFSSharepointService {
   @Override
   public NFSSharepoint create(final NFSSharepoint object) {
     validateSharepoint(object);
-    // Names must be unique across enabled and disabled sharepoints.
-    if (!List.ofAll(list())
-        .find(existing -> Objects.equals(existing.getName(), object.getName()))
-        .isEmpty()) {
-      throw new RuntimeException("Sharepoint with name:" + object.getName() + " already exists");
-    }
-    if (object.isEnabled()) {
-      // Returns what the system reports back, mapped to the model, not the argument itself.
-      return transformer.toModel(nfsSystemControl.createNFSShare(transformer.toDTO(object)));
-    }  
+    lock.lock();
+    try {
+      // Names must be unique across enabled and disabled sharepoints.
+      if (!List.ofAll(list())
+          .find(existing -> Objects.equals(existing.getName(), object.getName()))
+          .isEmpty()) {
+        throw new RuntimeException("Sharepoint with name:" + object.getName() + " already exists");
+      }
+      if (object.isEnabled()) {
+        // Returns what the system reports back, mapped to the model, not the argument itself.
+        return transformer.toModel(nfsSystemControl.createNFSShare(transformer.toDTO(object)));
+      }
       return disabledStore.save(object);
+    } finally {
+      lock.unlock();
     }
+  }
 
   @Override
   public void delete(final NFSSharepoint object) {
