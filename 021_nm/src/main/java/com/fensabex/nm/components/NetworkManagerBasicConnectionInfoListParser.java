@@ -42,9 +42,9 @@ public class NetworkManagerBasicConnectionInfoListParser
                     processFields(keyValues, device);
                     deviceList.add(device);
                 }
-                // The name is the text after the last "NAME" plus one separator character, e.g.
+                // The name is the text after the leading "NAME" plus one separator character, e.g.
                 // "NAME:eth0" gives "eth0".
-                String deviceName = line.substring(line.lastIndexOf(CONNCTION_START) + CONNCTION_START.length() + 1);
+                String deviceName = line.substring(CONNCTION_START.length() + 1);
                 device = factory.newInstance(deviceName);
                 // Fields read before the first marker line are discarded here.
                 keyValues.clear();
