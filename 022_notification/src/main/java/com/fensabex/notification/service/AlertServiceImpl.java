@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.modelmapper.ModelMapper;
 import org.slf4j.Logger;
@@ -64,6 +65,7 @@ public class AlertServiceImpl implements SchedulingConfigurer, AlertService  {
      */
     private HashMap<String, AlertTOInfo> lastNotification = new HashMap<>();
     private ModelMapper mapper = new ModelMapper();
+    private ThreadPoolTaskScheduler scheduler;
 
     /**
      * Brings the stored config in line with the registered nodes before any task runs.
@@ -134,12 +136,19 @@ public class AlertServiceImpl implements SchedulingConfigurer, AlertService  {
     }
 
     private TaskScheduler poolScheduler(){
-        ThreadPoolTaskScheduler scheduler = new ThreadPoolTaskScheduler();
+        scheduler = new ThreadPoolTaskScheduler();
         scheduler.setThreadNamePrefix("ThreadPoolTaskScheduler");
         // One thread per node, so a slow check never delays another node's schedule.
         scheduler.setPoolSize(this.alertNodes.size());
         scheduler.initialize();
         return scheduler;
+    }
+
+    @PreDestroy
+    private void shutdownScheduler(){
+        if(scheduler != null){
+            scheduler.shutdown();
+        }
     }
 
     private TriggerTask createTriggerTask(final AlertNode alertNode){
@@ -160,7 +169,10 @@ public class AlertServiceImpl implements SchedulingConfigurer, AlertService  {
                     if(alertNode.sendEmail() && emailNotifyService.getSettings().isEnabled() ){
 
                         //check if we need to send a notification
-                        AlertTOInfo lastAlert = lastNotification.get(alertNode.name());
+                        AlertTOInfo lastAlert;
+                        synchronized (lastNotification) {
+                            lastAlert = lastNotification.get(alertNode.name());
+                        }
 
                         // No record means no email yet for this node, so the first alert is always
                         // sent.
@@ -209,7 +221,9 @@ public class AlertServiceImpl implements SchedulingConfigurer, AlertService  {
      */
     private void updateAndSendEmail(final AlertInfo info, final AlertNode alertNode){
         emailNotifyService.sendEmailAll(info.getMessage(), this.emailPrefix+" "+info.getSubject()+": "+info.getType());
-        lastNotification.put(alertNode.name(), AlertTOInfo.builder().lastNotification(System.currentTimeMillis()).type(info.getType()).build());
+        synchronized (lastNotification) {
+            lastNotification.put(alertNode.name(), AlertTOInfo.builder().lastNotification(System.currentTimeMillis()).type(info.getType()).build());
+        }
         alertNode.notificationSent();
     }
 
@@ -230,8 +244,8 @@ public class AlertServiceImpl implements SchedulingConfigurer, AlertService  {
         AlertConfig alertConfig = repository.get();
         AlertConfigD map = mapper.map(alertConfig, AlertConfigD.class);
         map.getAlertNodeConfigs().forEach(alertNodeConfigD -> {
-            // Fills each description from the node with the same name.
-            alertNodeConfigD.setDescription(this.alertNodes.stream().filter(alertNode -> alertNode.name().equals(alertNodeConfigD.getAlertName())).findFirst().get().getDescription());
+            // Fills each description from the node with the same name, when one is registered.
+            this.alertNodes.stream().filter(alertNode -> alertNode.name().equals(alertNodeConfigD.getAlertName())).findFirst().ifPresent(alertNode -> alertNodeConfigD.setDescription(alertNode.getDescription()));
         });
         return map;
     }
