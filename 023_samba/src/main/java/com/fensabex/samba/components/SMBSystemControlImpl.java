@@ -455,7 +455,9 @@ public class SMBSystemControlImpl implements SMBSystemControl, WriteConcludedLis
       builder.addCommand("disable");
     }
     builder.addCommand("smb");
-    execute(builder);
+    if (!execute(builder)) {
+      throw new RuntimeException("could not " + (enable ? "enable" : "disable") + " smb daemon");
+    }
   }
 
   @Override
@@ -468,7 +470,9 @@ public class SMBSystemControlImpl implements SMBSystemControl, WriteConcludedLis
       builder.addCommand("stop");
     }
     builder.addCommand("smb");
-    execute(builder);
+    if (!execute(builder)) {
+      throw new RuntimeException("could not " + (running ? "start" : "stop") + " smb daemon");
+    }
   }
 
   @Override
