@@ -41,7 +41,7 @@ public class SocketOptionListConverter
   @Override
   public List<SMBValueSocketOption> toTypeValue(String configValue) {
     List<SMBValueSocketOption> options = new ArrayList<SMBValueSocketOption>();
-    for (String part : configValue.split(" ")) {
+    for (String part : StringUtils.split(configValue, ' ')) {
       options.add(converter.toTypeValue(part));
     }
     return options;
