@@ -7,10 +7,10 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * With basePackageClasses set, only the packages of these two classes are scanned; this annotation
- * does not add this class's own package.
+ * With basePackageClasses set, only the packages of the listed classes are scanned; this class is
+ * listed so that its own package is included.
  */
 @Configuration
-@ComponentScan(basePackageClasses = {TaskExecutorConfiguration.class, ConverterBaseConfiguration.class})
+@ComponentScan(basePackageClasses = {ServiceManagerConfiguration.class, TaskExecutorConfiguration.class, ConverterBaseConfiguration.class})
 public class ServiceManagerConfiguration {
 }
