@@ -21,8 +21,8 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
- * Issues systemctl calls through the shell task executor. Only start/stop and enable/disable pass
- * the root user and password.
+ * Issues systemctl calls through the shell task executor. Only start/stop, restart and
+ * enable/disable pass the root user and password.
  */
 @Component
 public class SystemServiceInterface implements CliComponentChecker {
@@ -162,10 +162,10 @@ public class SystemServiceInterface implements CliComponentChecker {
   }
 
   /**
-   * Runs without the root credentials used by setRunning, and the exit code is ignored.
+   * Runs with the root credentials used by setRunning, and the exit code is ignored.
    */
   public void restart(String serviceName) {
-    final TaskRequest.TaskRequestBuilder builder = TaskRequest.builder("systemctl");
+    final TaskRequest.TaskRequestBuilder builder = TaskRequest.builder("systemctl").runAsUser(rootUser).userPassword(password);
     builder.addCommand("restart");
     builder.addCommand(serviceName);
 
