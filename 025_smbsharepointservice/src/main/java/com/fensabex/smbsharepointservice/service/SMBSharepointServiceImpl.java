@@ -31,6 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.annotation.PostConstruct;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.modelmapper.ModelMapper;
 import org.modelmapper.convention.MatchingStrategies;
 import org.slf4j.Logger;
@@ -98,7 +99,12 @@ public class SMBSharepointServiceImpl implements SMBSharepointService {
 	 */
 	private void loadDefaultSectionParams() {
 		Try.of(() -> FileUtils.openInputStream(new File(defaultSectionPropsFile))).onSuccess(is -> {
-			SMBSection fromFileSection = smbSystemControl.parseSection(is);
+			final SMBSection fromFileSection;
+			try {
+				fromFileSection = smbSystemControl.parseSection(is);
+			} finally {
+				IOUtils.closeQuietly(is);
+			}
 			if(!fromFileSection.getSectionName().equals("default")) {
 				throw new RuntimeException("Default section config needs to be called [default]");
 			}
@@ -120,7 +126,12 @@ public class SMBSharepointServiceImpl implements SMBSharepointService {
 	private void createGlobalSections() {
 		Try.of(() -> FileUtils.openInputStream(new File(smbGlobalSectionFile))).onSuccess(is -> {
 			smbSystemControl.removeGlobalSection();
-			SMBSection smbSection = smbSystemControl.parseSection(is);
+			final SMBSection smbSection;
+			try {
+				smbSection = smbSystemControl.parseSection(is);
+			} finally {
+				IOUtils.closeQuietly(is);
+			}
 			if (smbSection.isGlobal()) {
 				smbSystemControl.setGlobalSection(smbSection);
 			} else {
@@ -237,8 +248,12 @@ public class SMBSharepointServiceImpl implements SMBSharepointService {
 
 		final SMBSharepoint smbSharepoint;
 		try {
-			// The stored copy is looked up by the old name before the rename. create then rejects
-			// the new name if it is already taken.
+			// The stored copy is looked up by the old name before the rename. A new name that is
+			// already taken by another sharepoint is rejected before anything is deleted.
+			if (!Objects.equals(newName, sharepoint.getName())
+					&& List.ofAll(list()).exists(sp -> Objects.equals(sp.getName(), newName))) {
+				throw new RuntimeException("Sharepoint with name:" + newName + " already exists");
+			}
 			delete(findSharepointByName(sharepoint.getName()));
 			sharepoint.setName(newName);
 			smbSharepoint = create(sharepoint);
@@ -259,6 +274,8 @@ public class SMBSharepointServiceImpl implements SMBSharepointService {
 	public SMBSharepoint create(SMBSharepoint sharepoint) {
 		assertSharepoint(sharepoint);
 		final SMBSharepoint finalSharepoint = sharepoint;
+		lock.lock();
+		try {
 		if(!List.ofAll(list()).find(sharepoint1 -> Objects.equals(sharepoint1.getName(),finalSharepoint.getName())).isEmpty()) {
 			throw new RuntimeException("Sharepoint with name:"+sharepoint.getName()+" already exists");
 		}
@@ -270,6 +287,9 @@ public class SMBSharepointServiceImpl implements SMBSharepointService {
 			return sharepointTransformer.toModel(smbSystemControl.addSection(smbSection));
 		} else {
 			return disabledStore.save(sharepoint);
+		}
+		} finally {
+			lock.unlock();
 		}
 	}
 
