@@ -61,8 +61,8 @@ public class RaidAlert implements AlertNode {
 	}
 
 	/**
-	 * Appends one line per problem. Each finding overwrites type[0], so the last finding wins: a
-	 * SMART warning checked after a failed controller leaves WARNING.
+	 * Appends one line per problem. A warning never replaces CRITICAL in type[0]: a SMART warning
+	 * checked after a failed controller leaves CRITICAL.
 	 */
 	private StringBuilder checkForErrors(final Iterable<RaidStat> raidStat, final PowerSupplyStatList powerSupplyStats,
 			final Option<AlertType>[] type) {
@@ -88,7 +88,7 @@ public class RaidAlert implements AlertNode {
 
 			// Checked only when the controller supports temperature. Exactly 90 passes.
 			if (rs.getTemperature().isSupported() && (rs.getTemperature().getCelcius() > 90)) {
-				type[0] = Option.of(AlertType.WARNING);
+				type[0] = type[0].orElse(Option.of(AlertType.WARNING));
 				errorText.append("Controller temperature is high: " + rs.getTemperature().getCelcius());
 				errorText.append(System.lineSeparator());
 			}
@@ -121,7 +121,7 @@ public class RaidAlert implements AlertNode {
 
 				logicalDeviceStat.getPhysicalDevices().forEach(physicalDeviceStat -> {
 					if (physicalDeviceStat.getSmartWarnings() > 0) {
-						type[0] = Option.of(AlertType.WARNING);
+						type[0] = type[0].orElse(Option.of(AlertType.WARNING));
 						errorText.append(
 								"Smart error found on Physical Device: " + physicalDeviceStat.getIdentificationNumber());
 						errorText.append(System.lineSeparator());
@@ -217,8 +217,8 @@ public class RaidAlert implements AlertNode {
 
 			final PhysicalDeviceStat physicalDeviceStat = logicalDeviceStat.getPhysicalDevices()
 					.get(logicalDeviceStat.getPhysicalDevices().size() - 1);
-			// Any value above zero triggers the SMART check. That check runs last, so the forced
-			// level ends as WARNING.
+			// Any value above zero triggers the SMART check. That check does not lower the level,
+			// so the forced level stays CRITICAL.
 			physicalDeviceStat.setSmartWarnings(42);
 		});
 	}
