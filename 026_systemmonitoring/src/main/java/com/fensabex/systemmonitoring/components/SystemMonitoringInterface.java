@@ -55,10 +55,12 @@ public class SystemMonitoringInterface {
                 CPUWithTemp map = mapper.map(tuple._1, CPUWithTemp.class);
                 // The logical CPU index wraps around the number of temperatures. With 8 CPUs and 4
                 // readings, CPU 5 gets reading 1 and physical core id 1. An empty temperature list
-                // throws ArithmeticException here.
-                int coreID = tuple._2 % temps.size();
-                map.setTemp(temps.get(coreID));
-                map.setPhysicalCoreID(coreID);
+                // leaves the temperature and physical core id unset.
+                if (!temps.isEmpty()) {
+                  int coreID = tuple._2 % temps.size();
+                  map.setTemp(temps.get(coreID));
+                  map.setPhysicalCoreID(coreID);
+                }
                 return map;
               })
           .asJava();
