@@ -60,7 +60,7 @@ public class ArcconfInterface {
         .map(
             s -> {
               // Header, separator and footer lines are skipped.
-              if (s.isEmpty()) return null;
+              if (s.trim().isEmpty()) return null;
               if (s.trim().startsWith("Controllers found:")) return null;
               if (s.trim().startsWith("Controller information")) return null;
               if (s.trim().startsWith("-")) return null;
