@@ -63,9 +63,9 @@ public class RaidControllerTransformer implements ModuleTransformer<RaidControll
 
 
 
-        // This drops enclosure service devices from the unassigned list. Every remaining device
-        // must have a hardware type, because a null here throws.
-        raidStat.getUnnassignedPhysicalDevices().removeIf(physicalDeviceStat -> physicalDeviceStat.getHardwareType().equals("Enclosure Services Device"));
+        // This drops enclosure service devices from the unassigned list. Devices with no hardware
+        // type are kept.
+        raidStat.getUnnassignedPhysicalDevices().removeIf(physicalDeviceStat -> "Enclosure Services Device".equals(physicalDeviceStat.getHardwareType()));
 
         return raidStat;
     }
