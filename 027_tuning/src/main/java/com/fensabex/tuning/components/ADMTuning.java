@@ -18,8 +18,11 @@ public class ADMTuning {
     public ADMTuningProfile getCurrentProfile() {
         String line = provider.tunedadmActive();
         // Takes everything after the first colon: "Current active profile: balanced" gives
-        // "balanced". With no colon, indexOf is -1 and the whole line is used.
+        // "balanced". With no colon no profile is active, and null is returned.
         int indexOf = line.indexOf(":");
+        if (indexOf < 0) {
+            return null;
+        }
         String name = line.substring(indexOf + 1).trim();
         // get() throws NoSuchElementException when the active name is not among the listed
         // profiles.

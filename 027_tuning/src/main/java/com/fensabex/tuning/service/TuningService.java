@@ -8,6 +8,7 @@ import com.fensabex.tuning.components.TunedSystemService;
 import com.fensabex.tuning.model.ADMTuningProfileMapper;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
@@ -39,7 +40,7 @@ public class TuningService implements TuningProfileService {
         try {
             checkState();
 
-            return mapper.fromDTO(tuning.getCurrentProfile());
+            return Optional.ofNullable(tuning.getCurrentProfile()).map(mapper::fromDTO).orElse(null);
         } finally {
             lock.unlock();
         }
