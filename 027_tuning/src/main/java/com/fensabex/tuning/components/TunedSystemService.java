@@ -47,8 +47,11 @@ public class TunedSystemService {
             builder.addCommand("stop");
         }
         builder.addCommand(this.name);
-        // The exit code is ignored, so a failed start or stop raises nothing here.
-        execute(builder);
+        // A nonzero exit code means the start or stop did not take effect.
+        final int exitCode = execute(builder);
+        if (exitCode != 0) {
+            throw new IllegalStateException("systemctl " + (running ? "start" : "stop") + " " + this.name + " failed with exit code " + exitCode);
+        }
     }
 
     private int execute(final TaskRequest.TaskRequestBuilder builder) {
@@ -67,7 +70,10 @@ public class TunedSystemService {
             builder.addCommand("disable");
         }
         builder.addCommand(this.name);
-        execute(builder);
+        final int exitCode = execute(builder);
+        if (exitCode != 0) {
+            throw new IllegalStateException("systemctl " + (autostart ? "enable" : "disable") + " " + this.name + " failed with exit code " + exitCode);
+        }
     }
 
     /**
