@@ -169,12 +169,12 @@ public class SMBRestEndpoint {
         // anything is logged or changed on the sharepoint.
         final Permission permission =
                 Option.of(request)
-                        .map(AddUserRequest::getPermission)
+                        .flatMap(r -> Option.of(r.getPermission()))
                         .getOrElseThrow(
                                 () -> new MalformedBodyException("make sure you supply a Permission"));
         final String userName =
                 Option.of(request)
-                        .map(AddUserRequest::getUserName)
+                        .flatMap(r -> Option.of(r.getUserName()))
                         .getOrElseThrow(
                                 () ->
                                         new MalformedBodyException("make sure you supply a user name"));
@@ -211,7 +211,7 @@ public class SMBRestEndpoint {
         // an absent body throws before the log line.
         final String uName =
                 Option.of(userName)
-                        .map(UserName::getUserName)
+                        .flatMap(u -> Option.of(u.getUserName()))
                         .getOrElseThrow(
                                 () ->
                                         new MalformedBodyException("make sure you supply a user name"));
@@ -245,12 +245,12 @@ public class SMBRestEndpoint {
         // to the controller.
         final Permission permission =
                 Option.of(request)
-                        .map(AddGroupRequest::getPermission)
+                        .flatMap(r -> Option.of(r.getPermission()))
                         .getOrElseThrow(
                                 () -> new MalformedBodyException("make sure you supply a Permission"));
         final String groupName =
                 Option.of(request)
-                        .map(AddGroupRequest::getGroupName)
+                        .flatMap(r -> Option.of(r.getGroupName()))
                         .getOrElseThrow(
                                 () -> new MalformedBodyException("make sure you supply a group id"));
         logger.info(
@@ -286,7 +286,7 @@ public class SMBRestEndpoint {
         // The group name is taken from GroupName.getName exactly as sent.
         final String sanitizedGroupName =
                 Option.of(groupName)
-                        .map(GroupName::getName)
+                        .flatMap(g -> Option.of(g.getName()))
                         .getOrElseThrow(
                                 () -> new MalformedBodyException("make sure you supply a group id"));
 
