@@ -90,6 +90,10 @@ class SecurityJobsTest {
 
         as(admin, delete("/security/user/toaadmin")).andExpect(status().is4xxClientError());
         as(admin, delete("/security/user/viewer")).andExpect(status().isOk());
+
+        as(admin, post("/security/user").content("{\"username\":\"leaver\",\"password\":\"pw\",\"role\":\"CUSTOMER\"}"))
+                .andExpect(status().isOk());
+        as(login("leaver", "pw").get("token").asText(), delete("/security/user/leaver")).andExpect(status().isOk());
         as(admin, get("/security/user")).andExpect(content().string(org.hamcrest.Matchers.not(org.hamcrest.Matchers.containsString("viewer"))));
     }
 

@@ -10,6 +10,7 @@ import com.fensabex.nfs.model.NFSSection;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -37,5 +38,14 @@ class NFSExportsRoundTripTest {
         assertThat(back.getName()).isEqualTo("media");
         assertThat(back.getPathToShare()).isEqualTo(Paths.get("/srv/juststore/media"));
         assertThat(back.getPeers()).containsExactlyInAnyOrder(new NFSPeer[] {global, host, network});
+    }
+
+    @Test
+    void aClientWithoutOptionsAndANetworkWithADottedNetmaskAreRead() {
+        NFSPeerAddress network = new NFSPeerAddress("192.0.2.0", 24);
+        network.setRw(true);
+        Set<NFSSection> read = new NFSExportsParser(null).parse(
+                List.of("/srv/juststore/media render-02 192.0.2.0/255.255.255.0(rw)"), NFSSection::new);
+        assertThat(read.iterator().next().getPeers()).containsExactlyInAnyOrder(new NFSPeerHostname("render-02"), network);
     }
 }

@@ -27,6 +27,9 @@ class CronIconikAndLoggingJobsTest extends JobTestSupport {
         ok(PUT, "/cron/jobs", "[{\"fileName\":\"jsbackup\",\"cronExpression\":\"@daily\",\"script\":\"echo nightly\"}]");
         assertThat(sh("crontab -l")).contains("@daily").doesNotContain("*/5 * * * *");
         assertThat(ok(GET, "/cron/jobs", null)).contains("echo nightly");
+        call(PUT, "/cron/jobs", "[{\"fileName\":\"jsbackup\",\"cronExpression\":\"every night\",\"script\":\"true\"}]")
+                .andExpect(status().isBadRequest());
+        assertThat(sh("crontab -l")).contains("@daily", "jsbackup");
 
         ok(DELETE, "/cron/jobs", "[{\"fileName\":\"jsbackup\"}]");
         assertThat(sh("crontab -l")).doesNotContain("jsbackup");
