@@ -38,7 +38,7 @@ CONF
 fi
 
 # The directories that VALID_ROOTS names.
-roots="${VALID_ROOTS:-$(sed -n 's/^VALID_ROOTS=//p' "$here/../013_juststoreapplication/src/main/resources/profile-prod.properties")}"
+roots="${VALID_ROOTS:-$(sed -n 's/^VALID_ROOTS=//p' "$here/../src/main/resources/profile-prod.properties")}"
 IFS=: read -ra dirs <<< "$roots"
 for dir in "${dirs[@]}"; do [ -z "$dir" ] || mkdir -p "$dir"; done
 
