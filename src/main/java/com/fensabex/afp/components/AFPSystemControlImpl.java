@@ -104,8 +104,7 @@ public class AFPSystemControlImpl implements AFPSystemControl {
 
     @Override
     public Set<AFPSection> getVolumeSections() {
-        Set<AFPSection> volumeSections = List.ofAll(configHandler.read()).filter(section -> !section.isGlobal()).toJavaSet();
-        return volumeSections;
+        return List.ofAll(configHandler.read()).filter(section -> !section.isGlobal()).toJavaSet();
     }
 
     @Override

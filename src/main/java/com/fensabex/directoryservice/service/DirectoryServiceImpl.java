@@ -273,8 +273,7 @@ public class DirectoryServiceImpl implements DirectoryService {
         if (state.isEmpty()) {
             throw new IllegalStateException("There seem to be no xfs mounted drives, therefor state cannot be reported");
         }
-        QuotaState map = mapper.map(state.get(0), QuotaState.class);
-        return map;
+        return mapper.map(state.get(0), QuotaState.class);
     }
 
     @Override

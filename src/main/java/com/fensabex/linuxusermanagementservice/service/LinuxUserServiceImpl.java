@@ -71,9 +71,7 @@ public class LinuxUserServiceImpl implements UserService {
 		// Only this entry point checks the name; createUserWithoutPassword passes it through
 		// unchecked.
 		Assert.hasText(object.getName(), "User name cannot be empty");
-		User user = this.create(object, true);
-
-		return user;
+		return this.create(object, true);
 	}
 
 	@Override

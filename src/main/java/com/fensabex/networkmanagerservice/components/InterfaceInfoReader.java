@@ -33,8 +33,7 @@ public class InterfaceInfoReader {
     public String getDuplexType(String interfaceName) {
         try {
             Path p = Paths.get(NET_PATH + interfaceName + DUPLEX_PATH);
-            String content = new String(Files.readAllBytes(p)).replace("\n", "");
-            return content;
+            return new String(Files.readAllBytes(p)).replace("\n", "");
         } catch (Exception e) {
             return "UNKNOWN";
         }

@@ -88,7 +88,6 @@ public class NetworkManagerGeneralImpl implements NetworkManagerGeneral {
                         .get();
         // A fresh status object is filled and returned; keys it does not map end up in its
         // unrecognized fields.
-        final NetworkManagerStatus networkManagerStatus = statusParser.singleParse(returnOutput, new NetworkManagerStatus());
-        return networkManagerStatus;
+        return statusParser.singleParse(returnOutput, new NetworkManagerStatus());
     }
 }

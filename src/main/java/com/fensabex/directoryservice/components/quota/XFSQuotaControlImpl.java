@@ -429,8 +429,7 @@ public class XFSQuotaControlImpl {
 				// No output gives an empty Report, which setLimits then treats as not set up.
 				return new Report();
 			}
-			Report rep = XFSUtil.parseOutputToReport(output.get());
-			return rep;
+			return XFSUtil.parseOutputToReport(output.get());
 		} catch (InterruptedException | ExecutionException e) {
 			log.error("error while executing xfs_quota report",e);
 			throw new RuntimeException(e);

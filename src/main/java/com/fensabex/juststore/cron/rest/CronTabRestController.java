@@ -96,7 +96,6 @@ public class CronTabRestController {
   @ResponseStatus(HttpStatus.OK)
   public List<CronJob> getJobs() {
 
-    List<CronJob> jobs = cronService.getJobs();
-    return jobs;
+    return cronService.getJobs();
   }
 }

@@ -44,9 +44,7 @@ public class ChronyDaemonControl {
 
         // CSV tracking output is a single line. This expects at least one line, because an empty
         // list throws here.
-        String output = taskResult.getCommandLineOutput().get(0);
-
-        return output;
+        return taskResult.getCommandLineOutput().get(0);
     }
 
     public List<String> getSources() {

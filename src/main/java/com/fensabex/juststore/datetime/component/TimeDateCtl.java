@@ -111,8 +111,7 @@ public class TimeDateCtl {
 
         // Keeps the text before the first space. For example, "Europe/Berlin (CET, +0100)" becomes
         // "Europe/Berlin". The line must contain a space.
-        String substring = tz.substring(0, tz.indexOf(" "));
-        return substring;
+        return tz.substring(0, tz.indexOf(" "));
     }
 
     public String getTime() {

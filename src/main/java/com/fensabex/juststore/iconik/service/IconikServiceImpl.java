@@ -47,8 +47,7 @@ public class IconikServiceImpl implements IconikService {
 	@Override
 	public IconikSettings getSettings() {
 		if (!this.available) throw new IllegalStateException("Iconik not installed...");
-		final IconikSettings map = this.mapper.map(this.handler.read(), IconikSettings.class);
-		return map;
+		return this.mapper.map(this.handler.read(), IconikSettings.class);
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class GroupsRestEndpoint {
             .getOrElseThrow(
                 () -> new MalformedBodyException("make sure you supply a name(MAX 32 chars) in the body"));
 
-    Group group = groupController.createGroup(newName);
-    return group;
+    return groupController.createGroup(newName);
   }
 
   @Operation(description = "Modify the name of the given group")
@@ -78,8 +77,7 @@ public class GroupsRestEndpoint {
             .getOrElseThrow(
                 () -> new MalformedBodyException("make sure you supply a name(MAX 32 chars) in the body"));
 
-    Group group = groupController.changeGroupName(name, newName);
-    return group;
+    return groupController.changeGroupName(name, newName);
   }
 
   @Operation(description = "Delete an existing group")
@@ -127,9 +125,7 @@ public class GroupsRestEndpoint {
               + "users: list of users in the group")
   public Set<Group> getGroups() {
 
-    Set<Group> groups = groupController.getGroups();
-
-    return groups;
+    return groupController.getGroups();
   }
 
   @Operation(description = "Get a specific group by name")
@@ -145,8 +141,6 @@ public class GroupsRestEndpoint {
       @Parameter(description = "The unique name of the group to return") @PathVariable(value = "name")
           String name) {
 
-    Group group = groupController.getGroupByName(name);
-
-    return group;
+    return groupController.getGroupByName(name);
   }
 }

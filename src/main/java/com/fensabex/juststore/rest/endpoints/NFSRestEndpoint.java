@@ -66,9 +66,7 @@ public class NFSRestEndpoint {
 
     logger.info("Requesting sharepoint create {}", newName);
 
-    NFSSharepoint sharepoint = sharepointController.createSharepoint(newName, entity.getLocation());
-
-    return sharepoint;
+    return sharepointController.createSharepoint(newName, entity.getLocation());
   }
 
   @Operation(description = "Set global access for sharepoint")
@@ -88,9 +86,7 @@ public class NFSRestEndpoint {
 
     logger.info("Requesting modify global options for: {}, with options: {}", name, options);
 
-    NFSSharepoint sharepoint = sharepointController.setGlobalAccess(name, options);
-
-    return sharepoint;
+    return sharepointController.setGlobalAccess(name, options);
   }
 
   @Operation(description = "Remove any global access settings for sharepoint")
@@ -103,9 +99,7 @@ public class NFSRestEndpoint {
 
     logger.info("Requesting remove global options for: {}", name);
 
-    NFSSharepoint sharepoint = sharepointController.removeGlobalAccess(name);
-
-    return sharepoint;
+    return sharepointController.removeGlobalAccess(name);
   }
 
   @Operation(description = "Delete sharepoint")
@@ -272,9 +266,7 @@ public class NFSRestEndpoint {
     logger.info(
         "Requesting set enabled: {}, for sharepoint: {}", enabled.isEnabled(), name);
 
-    NFSSharepoint sharepoint = sharepointController.setEnabled(name, enabled.isEnabled());
-
-    return sharepoint;
+    return sharepointController.setEnabled(name, enabled.isEnabled());
   }
 
   @Operation(description = "Get all configured AFP sharepoints")

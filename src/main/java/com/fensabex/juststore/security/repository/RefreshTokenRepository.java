@@ -31,8 +31,7 @@ public class RefreshTokenRepository {
     }
 
     public synchronized RefreshToken findByToken(String token) {
-        RefreshToken newInstance = copyToken(findByTokenNoCopy(token));
-        return newInstance;
+        return copyToken(findByTokenNoCopy(token));
     }
 
     private RefreshToken findByTokenNoCopy(String token) {

@@ -16,8 +16,7 @@ public class UserTransformer implements ModuleTransformer<User, NixUser> {
 	private final ModelMapper mapper = initMapper();
 
 	private static ModelMapper initMapper() {
-		ModelMapper mm = new ModelMapper();
-		return mm;
+		return new ModelMapper();
 	}
 
 	@Override

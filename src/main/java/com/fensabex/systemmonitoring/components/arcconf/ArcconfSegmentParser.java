@@ -67,7 +67,6 @@ public class ArcconfSegmentParser extends KeyValueConfigParser<SegmentStatus> {
             return segmentStatus;
         });
         // The order of the input lines is not kept in the returned set.
-        Set<SegmentStatus> collect = segmentStatusStream.collect(Collectors.toSet());
-        return collect;
+        return segmentStatusStream.collect(Collectors.toSet());
     }
 }

@@ -22,8 +22,7 @@ public class IpmiConfigInterface {
     public String getIP(){
         List<String> iPandMac = provider.getIPandMac();
         //first line holds the IP
-        String ip = iPandMac.get(0).replaceAll("IP=", "").trim();
-        return ip;
+        return iPandMac.get(0).replaceAll("IP=", "").trim();
     }
     public void setIP(final String IP){
         provider.setIP(IP);
@@ -35,8 +34,7 @@ public class IpmiConfigInterface {
     public String getMAC(){
         List<String> iPandMac = provider.getIPandMac();
         //second line holds the MAC
-        String mac = iPandMac.get(1).replaceAll("MAC=", "").trim();
-        return mac;
+        return iPandMac.get(1).replaceAll("MAC=", "").trim();
     }
     public void setMAC(final String MAC){
         provider.setMAC(MAC);
@@ -56,8 +54,7 @@ public class IpmiConfigInterface {
     public boolean getDHCP(){
         List<String> dhcpOutput = provider.getDHCPStatus();
         String state = dhcpOutput.get(0).replaceAll("DHCP is currently ", "").trim();
-        boolean enabled = state.equals("enabled.");
-        return enabled;
+        return state.equals("enabled.");
     }
     public void setDHCP(final boolean dhcp){
         provider.setDHCP(dhcp);
@@ -65,8 +62,7 @@ public class IpmiConfigInterface {
 
     public String getGateway(){
         List<String> gatewayOutput = provider.getGateway();
-        String gateway = gatewayOutput.get(0).replaceAll("Gateway=", "").trim();
-        return gateway;
+        return gatewayOutput.get(0).replaceAll("Gateway=", "").trim();
     }
     public void setGateway(final String gateway){
         provider.setGateway(gateway);
@@ -74,8 +70,7 @@ public class IpmiConfigInterface {
 
         public String getFirmwareVersion(){
             List<String> versionOutput = provider.getFirmwareVersion();
-            String version = versionOutput.get(0).replaceAll("Firmware Version:","").trim();
-            return version;
+            return versionOutput.get(0).replaceAll("Firmware Version:","").trim();
     }
 
         /**
@@ -84,7 +79,6 @@ public class IpmiConfigInterface {
         public boolean getVlan(){
             List<String> vlanStatus = provider.getVLANStatus();
             String state = vlanStatus.get(0).replaceAll("VLAN is now ", "").trim();
-            boolean enabled = state.equals("enabled.");
-            return enabled;
+            return state.equals("enabled.");
         }
 }

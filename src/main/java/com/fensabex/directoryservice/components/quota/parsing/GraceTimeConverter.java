@@ -23,7 +23,6 @@ public class GraceTimeConverter extends ValueConverter<Long> {
         int hours = Integer.parseInt(split[1]);
         int mins = Integer.parseInt(split[2]);
         int seconds = Integer.parseInt(split[3]);
-        long totalTimeInSeconds = days * 24 * 60 * 60 + hours * 60 * 60 + mins * 60 + seconds;
-        return totalTimeInSeconds;
+        return days * 24 * 60 * 60 + hours * 60 * 60 + mins * 60 + seconds;
     }
 }
