@@ -238,8 +238,7 @@ public class JustStoreSMBSharepointService implements SMBSharepointEntry
 		this.assertString(oldName);
 		this.guard.throwOnInvalidName(newName);
 		final SMBSharepoint sharepointByName = this.sharepointService.findSharepointByName(oldName);
-		// The cast is needed because changeName returns a wider type than SMBSharepoint.
-		return this.finalizeSharepointModel().apply((SMBSharepoint) this.sharepointService.changeName(sharepointByName, newName));
+		return this.finalizeSharepointModel().apply(this.sharepointService.changeName(sharepointByName, newName));
 	}
 
 	/*
@@ -261,7 +260,7 @@ public class JustStoreSMBSharepointService implements SMBSharepointEntry
 		final SMBSharepoint smbSharepoint = SMBSharepoint.builder(sharepointName)
 				.localDestination(physicalDestination.getLocalDestination())
 				.build();
-		return this.finalizeSharepointModel().apply((SMBSharepoint) this.sharepointService.create(smbSharepoint));
+		return this.finalizeSharepointModel().apply(this.sharepointService.create(smbSharepoint));
 	}
 
 	/*
