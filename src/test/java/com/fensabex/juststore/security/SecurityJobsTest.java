@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * Jobs 1, 2, 3 and 31 through the program's context and its whole filter chain.
+ * Logging in, API users and the licence check, through the program's context and its whole filter chain.
  */
 @SpringBootTest(classes = JuststoreApplication.class)
 @AutoConfigureMockMvc
