@@ -139,19 +139,7 @@ public class TrafficShapingServiceImpl implements TrafficShapingService {
            map.setRate(shapingRuleRequest.getRateBitsPerSecond()+"bps");
 
            // The new rule omits --add only when no rules were re-applied before it.
-           if (shapingRuleRequest.isOutgoing()) {
-               if(settings.getOutgoingRules().size() != 0) {
-                   control.addRule(settings.getInterfaceName(), true, map, false);
-               } else {
-                   control.addRule(settings.getInterfaceName(), true, map, first);
-               }
-           } else {
-               if(settings.getIncomingRules().size() != 0) {
-                   control.addRule(settings.getInterfaceName(), false, map, false);
-               } else {
-                   control.addRule(settings.getInterfaceName(), false, map, first);
-               }
-           }
+           control.addRule(settings.getInterfaceName(), shapingRuleRequest.isOutgoing(), map, first);
 
            // Settings are read again, so the returned rules and ids reflect what tc now holds.
            return getShapedInterfaceByName(settings.getInterfaceName());
