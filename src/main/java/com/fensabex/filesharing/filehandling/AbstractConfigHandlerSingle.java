@@ -14,7 +14,6 @@ import io.vavr.control.Option;
 import io.vavr.control.Try;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -112,8 +111,6 @@ public abstract class AbstractConfigHandlerSingle<T extends Parseable> {
           try (FileInputStream in = new FileInputStream(confFile.toFile())) {
             cache = parser.parse(in, factory.newInstance());
           }
-        } catch (FileNotFoundException e) {
-          e.printStackTrace();
         } catch (IOException e) {
           e.printStackTrace();
         }
