@@ -10,6 +10,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fensabex.juststore.security.model.RefreshToken;
+import com.fensabex.juststore.security.repository.RefreshTokenRepository;
 import com.fensabex.juststoreapplication.JuststoreApplication;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,9 @@ class SecurityJobsTest {
 
     @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private RefreshTokenRepository refreshTokens;
 
     private final ObjectMapper json = new ObjectMapper();
 
@@ -60,6 +65,7 @@ class SecurityJobsTest {
     void logInUseTheTokenAndRefreshIt() throws Exception {
         JsonNode login = login("toaadmin", "admin.");
         assertThat(login.get("role").asText()).isEqualTo("ADMIN");
+        assertThat(refreshTokens.list()).extracting(RefreshToken::getPassword).doesNotContain("admin.");
         as(login.get("token").asText(), get("/security/user")).andExpect(status().isOk());
         perform(get("/security/user")).andExpect(status().isUnauthorized());
 
@@ -81,9 +87,13 @@ class SecurityJobsTest {
         as(admin, get("/security/user")).andExpect(content().string(org.hamcrest.Matchers.containsString("\"username\":\"viewer\"")))
                 .andExpect(content().string(org.hamcrest.Matchers.not(org.hamcrest.Matchers.containsString("password"))));
 
-        String viewer = login("viewer", "first").get("token").asText();
+        JsonNode viewerLogin = login("viewer", "first");
+        String viewer = viewerLogin.get("token").asText();
         as(viewer, post("/security/change-password").content("{\"username\":\"viewer\",\"newPassword\":\"second\"}"))
                 .andExpect(status().isOk());
+        perform(post("/auth/refresh").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"refreshToken\":\"" + viewerLogin.get("refreshToken").asText() + "\"}"))
+                .andExpect(status().is4xxClientError());
         login("viewer", "second");
         as(viewer, post("/security/user").content("{\"username\":\"x\",\"password\":\"x\",\"role\":\"ADMIN\"}"))
                 .andExpect(status().is4xxClientError());

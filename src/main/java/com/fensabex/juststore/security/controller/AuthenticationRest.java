@@ -44,7 +44,7 @@ public class AuthenticationRest {
 	@ResponseStatus(HttpStatus.OK)
 	public JwtResponse authenticateUser(@RequestBody(description = "The login credentials <br>"
 			+ "username: The username (from the security users)<br>" + "password: The password of the given user") @org.springframework.web.bind.annotation.RequestBody LoginRequest loginRequest, final HttpServletRequest request) {
-		return authorizeUser(loginRequest.getUsername(), loginRequest.getPassword(), request.getRemoteAddr());
+		return authorizeUser(authService.authenticate(loginRequest.getUsername(), loginRequest.getPassword()), request.getRemoteAddr());
 	}
 
 
@@ -57,11 +57,11 @@ public class AuthenticationRest {
 	@ResponseStatus(HttpStatus.OK)
 	public JwtResponse refreshUser(@org.springframework.web.bind.annotation.RequestBody RefreshRequest refreshRequest, final HttpServletRequest request){
 		var refreshToken = refreshTokenService.useRefreshToken(refreshRequest.getRefreshToken());
-		return authorizeUser(refreshToken.getUsername(), refreshToken.getPassword(), request.getRemoteAddr());
+		return authorizeUser(authService.authenticateEncoded(refreshToken.getUsername(), refreshToken.getPassword()), request.getRemoteAddr());
 	}
 
-	private JwtResponse authorizeUser(final String username, final String password, final String remoteAddress){
-		final var user = authService.authenticate(username, password);
+	private JwtResponse authorizeUser(final SecurityUser user, final String remoteAddress){
+		final var username = user.getUsername();
 		String jwt = jwtUtils.generateJwtToken(username);
 
 		final var response = new JwtResponse();
@@ -70,7 +70,7 @@ public class AuthenticationRest {
 		response.setToken(jwt);
 		response.setType("Bearer");
 
-		final var refreshToken = refreshTokenService.assignNewRefreshToken(username, password, remoteAddress);
+		final var refreshToken = refreshTokenService.assignNewRefreshToken(username, user.getPassword(), remoteAddress);
 		response.setRefreshToken(refreshToken);
 		return response;
 	}

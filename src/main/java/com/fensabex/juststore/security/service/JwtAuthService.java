@@ -26,4 +26,13 @@ public class JwtAuthService {
             .filter(user -> password != null && encoder.matches(password, user.getPassword()))
             .getOrElseThrow(() -> new UnauthorizedException("Bad credentials"));
     }
+
+    /**
+     * For a refresh: the user must still have the encoded password that the refresh token holds.
+     */
+    public SecurityUser authenticateEncoded(final String username, final String encodedPassword) {
+        return Try.of(() -> securityService.loadUserByUsername(username))
+            .filter(user -> user.getPassword().equals(encodedPassword))
+            .getOrElseThrow(() -> new UnauthorizedException("Bad credentials"));
+    }
 }
