@@ -1,6 +1,7 @@
 package com.fensabex.smbsharepointservice.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fensabex.juststoredomain.model.sharepoint.Permission;
@@ -9,6 +10,9 @@ import com.fensabex.juststoredomain.model.users.Group;
 import com.fensabex.juststoredomain.model.users.GuestFactory;
 import com.fensabex.juststoredomain.model.users.User;
 
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +39,17 @@ class SMBDisabledStoreImplTest {
                 .containsEntry(GuestFactory.create(), new Permission(true, false));
         assertThat(back.getGroups()).containsEntry(Group.builder("staff").build(), new Permission(true, false));
         assertThat(json).contains("\"alice\"").doesNotContain("secret");
+    }
+
+    @Test
+    void anUnreadableStorageFileFailsTheStoreInsteadOfBeingOverwrittenLater() throws Exception {
+        Path file = Files.createTempDirectory("juststore-smb").resolve("smb-disabled.conf");
+        Files.writeString(file, "[ {\"name\" : \"med");
+        assertThatThrownBy(() -> new SMBDisabledStoreImpl() {
+            @Override
+            public Path getFileLocation() {
+                return file;
+            }
+        }).isInstanceOf(UncheckedIOException.class);
     }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -152,11 +153,11 @@ public abstract class FileRepositoryBase<T> implements FileStore<T> {
         }
 
         try {
-            // Adds to the current cache instead of replacing it. On a read error the cache is
-            // unchanged.
+            // Adds to the current cache instead of replacing it. A read error fails, so that no
+            // later write overwrites the unreadable file.
             cache.addAll((Collection) mapper.readValue(getFileLocation().toFile(), getCollectionType()));
         } catch (IOException e) {
-            logger.error("error while reading storage file: ", e);
+            throw new UncheckedIOException("error while reading storage file: " + getFileLocation(), e);
         }
     }
 }
