@@ -119,9 +119,8 @@ public class DirectivesParser {
                 if (field.getType().isAssignableFrom(ArrayList.class)) {
                     List<Object> o = null;
                     if (field.get(object) == null) {
-                        // The list is built from the declared field type, so that type needs a
-                        // public no-arg constructor.
-                        o = (List) constructObject(field.getType());
+                        // An ArrayList fits every such field type, List included.
+                        o = new ArrayList<>();
                         field.set(object, o);
                     } else {
                         o = (List) field.get(object);
