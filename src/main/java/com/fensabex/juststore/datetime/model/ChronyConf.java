@@ -106,9 +106,9 @@ public class ChronyConf {
 	@OptionValue(name="bindcmdaddress", converter=StringConverter.class)
 	private String bindcmdaddress;
 	@ListDirectiveValue(name="cmdallow", containedType=ChronyAddress.class)
-	private ArrayList<String> cmdAllows = new ArrayList<String>();
+	private ArrayList<ChronyAddress> cmdAllows = new ArrayList<ChronyAddress>();
 	@ListDirectiveValue(name="cmddeny", containedType=ChronyAddress.class)
-	private ArrayList<String> cmdDenys = new ArrayList<String>();
+	private ArrayList<ChronyAddress> cmdDenys = new ArrayList<ChronyAddress>();
 	@OptionValue(name="cmdport", converter=IntegerConverter.class)
 	private Integer cmdport;
 	@OptionValue(name="hwclockfile", converter=StringConverter.class)
@@ -149,7 +149,7 @@ public class ChronyConf {
 			ArrayList<ChronyAddress> allows, ArrayList<ChronyAddress> denys, String bindaddress,
 			ArrayList<ChronyBroadcast> broadcast, ChronyLocal local, Integer port,
 			ChronyRateLimit ratelimit, ChronySmoothtime smoothtime,
-			String bindcmdaddress, ArrayList<String> cmdAllows, ArrayList<String> cmdDenys, Integer cmdport,
+			String bindcmdaddress, ArrayList<ChronyAddress> cmdAllows, ArrayList<ChronyAddress> cmdDenys, Integer cmdport,
 			String hwclockfile, Integer rtcautotrim, String rtcdevice, String rtcfile,
 			Boolean rtconutc, Boolean rtcsync) {
 		this.servers = servers;
@@ -309,10 +309,10 @@ public class ChronyConf {
 	public String getBindcmdaddress() {
 		return bindcmdaddress;
 	}
-	public ArrayList<String> getCmdAllows() {
+	public ArrayList<ChronyAddress> getCmdAllows() {
 		return cmdAllows;
 	}
-	public ArrayList<String> getCmdDenys() {
+	public ArrayList<ChronyAddress> getCmdDenys() {
 		return cmdDenys;
 	}
 	public Integer getCmdport() {
@@ -440,10 +440,10 @@ public class ChronyConf {
 	public void setBindcmdaddress(String bindcmdaddress) {
 		this.bindcmdaddress = bindcmdaddress;
 	}
-	public void setCmdAllows(ArrayList<String> cmdAllows) {
+	public void setCmdAllows(ArrayList<ChronyAddress> cmdAllows) {
 		this.cmdAllows = cmdAllows;
 	}
-	public void setCmdDenys(ArrayList<String> cmdDenys) {
+	public void setCmdDenys(ArrayList<ChronyAddress> cmdDenys) {
 		this.cmdDenys = cmdDenys;
 	}
 	public void setCmdport(Integer cmdport) {
