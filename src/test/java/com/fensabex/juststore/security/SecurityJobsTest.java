@@ -86,6 +86,8 @@ class SecurityJobsTest {
                 .andExpect(status().isOk());
         as(admin, get("/security/user")).andExpect(content().string(org.hamcrest.Matchers.containsString("\"username\":\"viewer\"")))
                 .andExpect(content().string(org.hamcrest.Matchers.not(org.hamcrest.Matchers.containsString("password"))));
+        as(admin, post("/security/user").content("{\"username\":\"viewer\",\"password\":\"other\",\"role\":\"ADMIN\"}"))
+                .andExpect(status().is4xxClientError());
 
         JsonNode viewerLogin = login("viewer", "first");
         String viewer = viewerLogin.get("token").asText();

@@ -57,6 +57,8 @@ public class SecurityServiceImpl implements UserDetailsService {
         Assert.notNull(role, "Role cannot be null");
         Assert.hasLength(username, "Username cannot be empty");
         Assert.hasLength(password, "Password cannot be empty");
+        Assert.isTrue(userRepository.list().stream().noneMatch(user -> user.getUsername().equals(username)),
+            "Username already exists");
 
         String pEnc = encoder.encode(password);
         SecurityUser securityUser = new SecurityUser();
